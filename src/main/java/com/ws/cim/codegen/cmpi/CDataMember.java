@@ -1,0 +1,74 @@
+package com.ws.cim.codegen.cmpi;
+
+import com.ws.cim.codegen.java.JavaCodeWriterConstants;
+import com.ws.cim.codegen.java.JavaDataMember;
+
+import java.util.Iterator;
+
+/**
+ * An object representation of the native C data member.
+ * @see CCodeWriter
+ *
+ */
+public class CDataMember extends JavaDataMember {
+    
+    private boolean mIsConst;
+
+    /**
+     * Constructor for C Data Members.
+     * @param name - IN - Name of data member.
+     * @param type - IN - Visibility of data member.
+     * @param isStatic - IN - Is the data member static.
+     * @param isFinal - IN - Is the data member 'final'.
+     * @param dataType - IN - Data member type.
+     * @param comment - IN - The comment for the data member
+     * @param value - IN - The Value of the data member.
+     */
+    public CDataMember(String name, JavaCodeWriterConstants.TYPE type, boolean isStatic, boolean isFinal, String dataType, String comment, Object value) {
+        super(name, type, isStatic, isFinal, dataType, comment, value);
+        mIsConst = isStatic;
+    }
+    
+    /**
+     * Checks if this argument is 'const'.
+     * @return <b>true</b> if argument is 'const'.
+     */
+    public boolean isConst() {
+        return mIsConst;
+    }
+    
+    /**
+     * Writes the wrapped comment (73 columns) and then, for example, static final int x with value
+     * 5 as "static const int x = 5;". The value is written through toString, so a string value
+     * must carry its own quotes.
+     */
+    @Override
+    public String toString() {
+        StringBuilder b = new StringBuilder();
+        
+        // Add the comment unit if set
+            Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(super.getComment(),
+                    73, 0, true);
+            while (iterator.hasNext()) {
+                b.append(iterator.next());
+            }
+        if (super.isStatic()) {
+            b.append("static");
+            b.append(" ");
+        }
+        if (super.isFinal()) {
+            b.append("const");
+            b.append(" ");
+        }              
+        b.append(super.getDataType());
+        b.append(" ");
+        b.append(super.getName());
+        // A null value leaves the declaration without an initializer.
+        if (super.getValue() != null) {
+            b.append(" = ");
+            b.append(super.getValue().toString());
+        }
+        b.append(";");
+        return b.toString();
+    }
+}

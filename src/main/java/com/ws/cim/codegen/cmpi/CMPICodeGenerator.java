@@ -1,0 +1,79 @@
+package com.ws.cim.codegen.cmpi;
+
+import javax.cim.CIMClass;
+
+/**
+ *Defines the component responsible for generating the .c and .h files
+ */
+public class CMPICodeGenerator{
+	
+	private CIMClass mCIMClass;
+	private String mOutdir;
+	private static final String DEPRECATED = "Deprecated";
+	private static final String DESCRIPTION ="Description";
+	private CCodeWriter cw;
+	
+	private CMPICodeGenerator(String directory){
+		mOutdir =directory;
+		cw = new CCodeWriter(mOutdir);
+	}
+    
+	public CMPICodeGenerator(CIMClass cimClass, String directory) throws Exception {
+		this(directory);
+		mCIMClass = cimClass;
+    }
+	       
+	/**
+	 * returns class description
+	 * @return description
+	 */
+	public String getClassDescription() {
+		StringBuffer bf = new StringBuffer();
+		if(mCIMClass.hasQualifier(DESCRIPTION)){
+			bf.append(mCIMClass.getQualifierValue(DESCRIPTION));
+			// The deprecation note is appended only when a description exists; its values are
+			// joined with commas, e.g. A and B give A,B.
+			if(mCIMClass.hasQualifier(DEPRECATED)){
+				bf.append(" \n \n@deprecated	");
+				String deprec[] = (String[])mCIMClass.getQualifier(DEPRECATED).getValue();
+				for(int i = 0; i<deprec.length; i++){
+					bf.append(deprec[i]);
+					if(i<deprec.length-1)bf.append(",");
+				}
+			}
+		}
+		return bf.toString();		
+	}
+	
+	/**
+	 * generates coding for the given cim class
+	 */
+	public void generateCode() throws Exception{
+		// The header is written first, so it exists even if source generation fails; runtime
+		// exceptions, including the directory error from the header generator, are printed and
+		// swallowed here.
+		try{
+		CHeaderCodeGenerator chh = new CHeaderCodeGenerator(mCIMClass, mOutdir);
+		chh.generateCode();
+		
+		C_SourceFileGenerator cfg = new C_SourceFileGenerator(mCIMClass);
+		cw.setClassName(mCIMClass.getName());
+		CDataMember[] members = cfg.getDataMembers();
+		CFunction[] functions = cfg.getFunctions();
+		
+		for(CDataMember cdm: members){
+			cw.addDataMember(cdm);
+		}
+	
+		for(CFunction cfunc: functions){
+			cw.addMethod(cfunc);
+		}
+		
+		// The source file is named after the class and written through the writer bound to the
+		// same output directory.
+		cw.write(mCIMClass.getName()+".c");		
+		}catch(RuntimeException r){
+			r.printStackTrace();
+		}
+	}
+}
