@@ -58,8 +58,8 @@ public class CMPICodeGenerator{
 		
 		C_SourceFileGenerator cfg = new C_SourceFileGenerator(mCIMClass);
 		cw.setClassName(mCIMClass.getName());
-		CDataMember[] members = cfg.getDataMembers();
-		CFunction[] functions = cfg.getFunctions();
+		CDataMember[] members = cfg.getDataMembers().toArray(new CDataMember[0]);
+		CFunction[] functions = cfg.getFunctions().toArray(new CFunction[0]);
 		
 		for(CDataMember cdm: members){
 			cw.addDataMember(cdm);
