@@ -10,6 +10,8 @@ public class UnsignedInteger64 extends Number implements Comparable<UnsignedInte
 
 	public static final BigInteger MAX_VALUE = BigInteger.ONE.shiftLeft(64).subtract(BigInteger.ONE);
 
+	public static final BigInteger MIN_VALUE = BigInteger.ZERO;
+
 	private final BigInteger mValue;
 
 	public UnsignedInteger64(BigInteger value) {
