@@ -66,7 +66,7 @@ public class WSCIMMapping extends CIMMappingBase {
     @Override
     public String[] getCustomPropertyNames(String format) {
         if (FORMAT_WSDL.equalsIgnoreCase(format)) {
-            return new String[] { "targetNamespace", "gb", PREFIX, "q" };
+            return new String[] { "targetNamespace", "gb", "iq", PREFIX, "q" };
         } else if (FORMAT_XSD.equalsIgnoreCase(format)) {
             return new String[] { "iq", PREFIX, "q" };
         }

@@ -128,7 +128,7 @@ public class WSCIMWSDLMapping {
         // If schema generation throws, the trace is printed and types is not appended. The WSDL is
         // still written without a types section.
         try {
-            xsdmap = new WSCIMXSDMapping();
+            xsdmap = new WSCIMXSDMapping(null, null, mProps);
             Element types = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:types");
             xsdmap.createXSD(cimClass, doc, types);
             definitions.appendChild(types);
