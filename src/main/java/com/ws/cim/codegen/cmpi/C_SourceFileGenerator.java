@@ -264,13 +264,9 @@ public class C_SourceFileGenerator {
 	 */
 	protected static String getCMPIType(CIMDataType pDataType) {
 		String cmpitype = pDataType.toString();
-		// For object paths, only the last three characters of the type's text are kept,
-		// lowercased. String maps to chars and CIMDateTime maps to dateTime.
+		// Object paths map to ref, String to chars and CIMDateTime to dateTime.
 		if (DATATYPE[pDataType.getType()].equalsIgnoreCase("CIMObjectPath")) {
-			cmpitype = cmpitype.trim();
-			cmpitype = cmpitype.substring(cmpitype.length() - 3, cmpitype
-					.length());
-			cmpitype = cmpitype.toLowerCase();
+			cmpitype = "ref";
 		}
 		if (DATATYPE[pDataType.getType()].equalsIgnoreCase("String"))
 			cmpitype = "chars";
@@ -293,10 +289,7 @@ public class C_SourceFileGenerator {
 	protected static String getCMPIValue(CIMDataType pDataType) {
 		String cmpitype = pDataType.toString();
 		if (DATATYPE[pDataType.getType()].equalsIgnoreCase("CIMObjectPath")) {
-			cmpitype = cmpitype.trim();
-			cmpitype = cmpitype.substring(cmpitype.length() - 3, cmpitype
-					.length());
-			cmpitype = cmpitype.toLowerCase();
+			cmpitype = "ref";
 		}
 		if (DATATYPE[pDataType.getType()].equalsIgnoreCase("String"))
 			cmpitype = "chars";
