@@ -9,6 +9,13 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.cim.CIMInstance;
+
+import com.ws.cim.mof.MOFStyleMutable;
+import com.ws.cim.mof.compiler.CIMMutableClass;
+import com.ws.cim.mof.compiler.CIMMutableQualifierType;
+import com.ws.cim.mof.compiler.MOFCompiler;
+
 /**
  * The Main interface class of the CIM mapping tools. It compiles the MOF files named on the
  * command line and hands every element to the selected mapping; without a mapping it prints the
@@ -164,6 +171,29 @@ public class Main
             for (Map.Entry<String, String> aProperty : mProperties.entrySet())
                 aMapping.setProperty(aProperty.getKey(), aProperty.getValue());
         }
-        throw new UnsupportedOperationException("MOF compiling is not available yet.");
+        MOFCompiler aCompiler = new MOFCompiler();
+        for (String aFile : mFiles)
+            aCompiler.compile(aFile);
+        aCompiler.resolve();
+
+        if (aMapping == null)
+        {
+            // Without a mapping every element is printed back as MOF, with its comments.
+            MOFStyleMutable aStyle = new MOFStyleMutable();
+            for (CIMMutableQualifierType aQualifierType : aCompiler.getQualifierTypes())
+                aOut.println(aStyle.generateMOF(aQualifierType));
+            for (CIMMutableClass aClass : aCompiler.getClasses())
+                aOut.println(aStyle.generateMOF(aClass));
+            for (CIMInstance aInstance : aCompiler.getInstances())
+                aOut.println(aCompiler.getComment(aInstance) + aStyle.generateMOF(aInstance));
+            return;
+        }
+        for (CIMMutableQualifierType aQualifierType : aCompiler.getQualifierTypes())
+            aMapping.produceMappedElement(aQualifierType.getCIMQualifierType());
+        for (CIMMutableClass aClass : aCompiler.getClasses())
+            aMapping.produceMappedElement(aClass.getCIMClass());
+        for (CIMInstance aInstance : aCompiler.getInstances())
+            aMapping.produceMappedInstance(aInstance);
+        aMapping.close();
     }
 }
