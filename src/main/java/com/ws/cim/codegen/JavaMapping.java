@@ -105,6 +105,7 @@ public class JavaMapping extends CIMMappingBase
        * In theory we could verify some things here, although this is not mandatory...
        */
 	   mCustomPropMap.put(aName, aValue);
+	   if("q".equals(aName)) mQuiet = true;
    }
    
     /**
@@ -266,6 +267,7 @@ public class JavaMapping extends CIMMappingBase
     		  // Default initiative when none is given.
     		  aInitiative="wbem";
     	  }
+    	  aInitiative = aInitiative.toLowerCase();
     	  
     	  // The package name and the directory under <outdir>/src are built from the same parts,
     	  // so the generated package matches its folder; change both together.
@@ -283,7 +285,7 @@ public class JavaMapping extends CIMMappingBase
     	  aPackageDir.append(File.separator);
     	  aPackageDir.append("com");
     	  aPackageDir.append(File.separator);
-    	  aPackageDir.append(CodeGeneratorUtils.strToPackageOrDir(aCompany,File.separator));
+    	  aPackageDir.append(CodeGeneratorUtils.strToPackageOrDir(aCompany.toLowerCase(),File.separator));
     	  aPackageDir.append(aInitiative);
     	  aPackageDir.append(File.separator) ;
     	  

@@ -5,6 +5,7 @@ import com.ws.cim.codegen.java.JavaCodeWriterConstants.TYPE;
 import com.ws.cim.codegen.java.JavaDataConstant;
 import com.ws.cim.codegen.java.JavaMethod;
 import com.ws.cim.codegen.java.JavaMethodBody;
+import com.ws.cim.codegen.java.JavaMethodVariable;
 import com.ws.utilities.Resources;
 
 import java.text.MessageFormat;
@@ -203,7 +204,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 		methodBodyLines.add("\n\t\t\tObject oRet = null;");
 
 		// Include variables that are local to this method
-		ArrayList<String> methodBodyVariables = new ArrayList<String>();
+		ArrayList<JavaMethodVariable> methodBodyVariables = new ArrayList<JavaMethodVariable>();
 
 		if(mClassType.equals("Provider")){
 			methodBodyLines.add("\n\t\t\tcheckAccess(mProviderHandle);");
