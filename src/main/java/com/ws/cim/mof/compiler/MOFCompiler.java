@@ -485,19 +485,11 @@ public class MOFCompiler {
 	 * A property, reference or method, with its qualifiers.
 	 */
 	private void feature(CIMMutableClass cls) {
-		String comment = peek().takeComment();
-		CIMMutableQualifier[] qualifiers = peek().isPunct("[") ? qualifierList() : new CIMMutableQualifier[0];
-		comment += peek().takeComment();
-		Token typeName = identifier();
-		CIMDataType type = null;
-		if (peek().isWord("ref")) {
-			next();
-			type = new CIMDataType(typeName.mText);
-		}
-		Token name = identifier();
-		if (type == null) {
-			type = dataType(typeName, name);
-		}
+		Declaration declaration = new Declaration();
+		String comment = declaration.mComment;
+		CIMMutableQualifier[] qualifiers = declaration.mQualifiers;
+		CIMDataType type = declaration.mType;
+		Token name = declaration.mName;
 		if (peek().isPunct("(")) {
 			next();
 			CIMMutableMethod method = new CIMMutableMethod();
@@ -532,24 +524,36 @@ public class MOFCompiler {
 	}
 
 	private CIMMutableParameter parameter() {
-		String comment = peek().takeComment();
-		CIMMutableQualifier[] qualifiers = peek().isPunct("[") ? qualifierList() : new CIMMutableQualifier[0];
-		comment += peek().takeComment();
-		Token typeName = identifier();
-		CIMDataType type = null;
-		if (peek().isWord("ref")) {
-			next();
-			type = new CIMDataType(typeName.mText);
-		}
-		Token name = identifier();
-		type = arraySuffix(type == null ? dataType(typeName, name) : type);
+		Declaration declaration = new Declaration();
+		CIMMutableParameter parameter = new CIMMutableParameter(declaration.mName.mText,
+				arraySuffix(declaration.mType), declaration.mQualifiers);
 		if (peek().isPunct("=")) {
 			next();
 			initializer();
 		}
-		CIMMutableParameter parameter = new CIMMutableParameter(name.mText, type, qualifiers);
-		parameter.addComment(comment);
+		parameter.addComment(declaration.mComment);
 		return parameter;
+	}
+
+	/**
+	 * The start of a property, method or parameter: its comments, qualifiers, type (a MOF type
+	 * name, or a class name and REF) and name.
+	 */
+	private class Declaration {
+		final String mComment;
+		final CIMMutableQualifier[] mQualifiers;
+		final CIMDataType mType;
+		final Token mName;
+
+		Declaration() {
+			String comment = peek().takeComment();
+			mQualifiers = peek().isPunct("[") ? qualifierList() : new CIMMutableQualifier[0];
+			mComment = comment + peek().takeComment();
+			Token typeName = identifier();
+			boolean reference = peek().isWord("ref") && next() != null;
+			mName = identifier();
+			mType = reference ? new CIMDataType(typeName.mText) : dataType(typeName, mName);
+		}
 	}
 
 	/** The type named by the token; name, when given, is the element declared with it. */
