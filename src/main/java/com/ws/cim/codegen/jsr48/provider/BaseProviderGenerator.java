@@ -212,9 +212,8 @@ public class BaseProviderGenerator {
 		
 		InputStream template;
 		String content;
-		// mOutdir is joined with no separator, so it must end in one. The whole path is
-		// lowercased, e.g. "Gen/" gives "gen/providers".
-		String outputDir = new String( mOutdir + "providers").toLowerCase();
+		// mOutdir is joined with no separator, so it must end in one.
+		String outputDir = new String( mOutdir + "providers");
 		template = this.getTemplate(DEFAULT_TEMPLATES_DIR + "/providers", INSTRUMENTATION_INTERFACE);
 		content = this.readReplaceContent(template, CN_INSTRUMENTATIONINTERFACE );
 		// Every call here passes override true, so files of the same name from an earlier run are
@@ -243,7 +242,7 @@ public class BaseProviderGenerator {
 		
 		InputStream template;
 		String content;
-		String outputDir = new String( mOutdir + "providers").toLowerCase();
+		String outputDir = new String( mOutdir + "providers");
 		template = this.getTemplate(DEFAULT_TEMPLATES_DIR + "/providers", BASE_PROVIDER);
 		content = this.readReplaceContent(template, "BaseProvider" );
 		if(null != content)
@@ -254,8 +253,7 @@ public class BaseProviderGenerator {
 		if(null != content)
 			this.writeFile(outputDir, "BaseAssociatorProvider", content, true);
 		
-		// The impl path is lowercased as a whole, like the providers path.
-		String outputImplDir = new String( mOutdir + "providers" + File.separator + "impl").toLowerCase();
+		String outputImplDir = new String( mOutdir + "providers" + File.separator + "impl");
 		template = this.getTemplate(DEFAULT_TEMPLATES_DIR + "/providers/impl", BASE_PROVIDER_IMPL);
 		content = this.readReplaceContent(template, "BaseProviderImpl" );
 		if(null != content)
@@ -279,7 +277,7 @@ public class BaseProviderGenerator {
 		
 		InputStream template;
 		String content;
-		String outputDir = new String( mOutdir + "common").toLowerCase();
+		String outputDir = new String( mOutdir + "common");
 		template = this.getTemplate(DEFAULT_TEMPLATES_DIR + "/common", BASE_COMMON);
 		content = this.readReplaceContent(template, "BaseCommon" );
 		if(null != content)
@@ -547,10 +545,12 @@ public class BaseProviderGenerator {
 					rImports = mImports.toString();
 					if(null !=rImports)
 					{
-						// Drops the last character of the import text, and leaves the token in
-						// place when toString returns null.
+						// Drops the last character of the import text; with no import the token
+						// is removed.
 						mContent = mContent.replaceAll("\\{Imports\\}", rImports.substring(0, rImports.length()-1));	
 					}
+					else
+						mContent = mContent.replaceAll("\\{Imports\\}", "");
 				}
 	
 				CIMMethod[] mMethods = mCIMClass.getMethods();

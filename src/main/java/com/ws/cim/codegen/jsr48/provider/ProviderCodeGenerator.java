@@ -122,8 +122,6 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 
         inputTemplate = getTemplate(templateFileFolderPath, templateFileName);
         String outputFileFolder = mOutdir + "providers";
-        // The whole path is lower-cased, mOutdir included, not just the "providers" part.
-        outputFileFolder = outputFileFolder.toLowerCase();
 
         boolean isProvider = true;
         String fileContent =
@@ -141,7 +139,6 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 
         String outputImplFileFolderPath =
                 mOutdir + "providers" + File.separator + "impl";
-        outputImplFileFolderPath = outputImplFileFolderPath.toLowerCase();
 
         isProvider = false;
         String implFileContent =
