@@ -395,10 +395,10 @@ public class PropertyMetaClass extends BaseMetaClass
         {
             String DefaultValue = LITERAL_NULL;
             DefaultValue = getLiteralType(mClassProperty.getDataType());
-            value = oVal.toString();
-            // Double quotes are stripped because the text lands inside value="..."; e.g. a"b
-            // becomes ab.
-            value = value.replaceAll("\"", "");
+            value = oVal instanceof Object[] ? java.util.Arrays.toString((Object[]) oVal) : oVal.toString();
+            // Double quotes are stripped, & and < escaped, as the text lands inside value="...";
+            // e.g. a"b becomes ab.
+            value = value.replaceAll("\"", "").replace("&", "&amp;").replace("<", "&lt;");
             
             String valueText = "";
             // add value=" to the beginning of the value
