@@ -67,7 +67,7 @@ public class MOFStyleBase {
 	}
 
 	public String generateClassMOF(CIMClass cls, MOFCommentsClass comments) {
-		StringBuilder mof = new StringBuilder(qualifierList(cls.getQualifiers(), comments, ""));
+		StringBuilder mof = new StringBuilder(qualifierList(cls.getQualifiers(), comments, "", "\n"));
 		mof.append(comment(comments == null ? null : comments.getPreComment()));
 		mof.append("class ").append(cls.getName());
 		if (cls.getSuperClassName() != null) {
@@ -136,8 +136,8 @@ public class MOFStyleBase {
 
 	public String generateClassPropertyMOF(CIMClassProperty<?> property, MOFComments comments) {
 		StringBuilder mof = new StringBuilder(comment(comments == null ? null : comments.getPreComment()));
-		mof.append(qualifierList(property.getQualifiers(), comments, INDENT));
-		mof.append(INDENT).append(declaration(property.getDataType(), property.getName()));
+		mof.append(INDENT).append(qualifierList(property.getQualifiers(), comments, INDENT, "\n" + INDENT));
+		mof.append(declaration(property.getDataType(), property.getName()));
 		if (property.getValue() != null) {
 			mof.append(" = ").append(value(property.getValue()));
 		}
@@ -161,8 +161,8 @@ public class MOFStyleBase {
 
 	public String generateMethodMOF(CIMMethod<?> method, MOFCommentsMethod comments) {
 		StringBuilder mof = new StringBuilder(comment(comments == null ? null : comments.getPreComment()));
-		mof.append(qualifierList(method.getQualifiers(), comments, INDENT));
-		mof.append(INDENT).append(generateDataTypeMOF(method.getDataType())).append(' ').append(method.getName())
+		mof.append(INDENT).append(qualifierList(method.getQualifiers(), comments, INDENT, "\n" + INDENT));
+		mof.append(generateDataTypeMOF(method.getDataType())).append(' ').append(method.getName())
 				.append('(');
 		String separator = "\n";
 		for (CIMParameter<?> parameter : method.getParameters()) {
@@ -175,20 +175,19 @@ public class MOFStyleBase {
 
 	public String generateParameterMOF(CIMParameter<?> parameter, MOFComments comments) {
 		String indent = INDENT + INDENT;
-		return comment(comments == null ? null : comments.getPreComment())
-				+ qualifierList(parameter.getQualifiers(), comments, indent).replaceFirst("\n$", " ")
-				+ (parameter.getQualifiers().length == 0 ? indent : "")
+		return comment(comments == null ? null : comments.getPreComment()) + indent
+				+ qualifierList(parameter.getQualifiers(), comments, indent, " ")
 				+ declaration(parameter.getDataType(), parameter.getName());
 	}
 
 	/**
-	 * The element's qualifiers, sorted and without the propagated ones, as one indented line ending
-	 * in a newline; each qualifier's comment starts a line of its own before it. Empty when there are
-	 * none.
+	 * The element's qualifiers, sorted and without the propagated ones, in brackets and followed by
+	 * the text after; each qualifier's comment starts a line of its own before it, indented. Empty
+	 * when there are none.
 	 */
-	private String qualifierList(CIMQualifier<?>[] qualifiers, MOFComments comments, String indent) {
+	private String qualifierList(CIMQualifier<?>[] qualifiers, MOFComments comments, String indent, String after) {
 		StringBuilder mof = new StringBuilder();
-		String separator = indent + "[";
+		String separator = "[";
 		for (CIMQualifier<?> qualifier : MOFStyleQualifiers.sortQualifiers(qualifiers)) {
 			if (qualifier.isPropagated()) {
 				continue;
@@ -201,7 +200,7 @@ public class MOFStyleBase {
 			mof.append(generateQualifierMOF(qualifier));
 			separator = ", ";
 		}
-		return mof.length() == 0 ? "" : mof.append("]\n").toString();
+		return mof.length() == 0 ? "" : mof.append(']').append(after).toString();
 	}
 
 	private String declaration(CIMDataType type, String name) {

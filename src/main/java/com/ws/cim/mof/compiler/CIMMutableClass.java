@@ -54,10 +54,12 @@ public class CIMMutableClass {
 	}
 
 	public void addProperty(CIMMutableClassProperty property) {
+		property.setOriginClass(mName);
 		mProperties.add(property);
 	}
 
 	public void addMethod(CIMMutableMethod method) {
+		method.setOriginClass(mName);
 		mMethods.add(method);
 	}
 
@@ -119,11 +121,10 @@ public class CIMMutableClass {
 		for (CIMMutableClassProperty mp : mProperties) {
 			String key = mp.getName().toLowerCase();
 			CIMClassProperty<?> overridden = properties.get(key);
-			mp.setOriginClass(mName);
 			CIMClassProperty<?> p = mp.getCIMProperty();
 			CIMQualifier<?>[] merged = inherit(p.getQualifiers(),
 					overridden == null ? null : overridden.getQualifiers());
-			boolean isKey = Boolean.TRUE.equals(qualifierValue(merged, "Key"));
+			boolean isKey = Boolean.TRUE.equals(valueOf(find(merged, "Key")));
 			properties.put(key, new CIMClassProperty<Object>(p.getName(), p.getDataType(), p.getValue(), merged,
 					isKey, false, mName));
 		}
@@ -138,7 +139,6 @@ public class CIMMutableClass {
 		for (CIMMutableMethod mm : mMethods) {
 			String key = mm.getName().toLowerCase();
 			CIMMethod<?> overridden = methods.get(key);
-			mm.setOriginClass(mName);
 			CIMMethod<?> m = mm.getMethod();
 			methods.put(key, new CIMMethod<Object>(m.getName(), m.getDataType(), inherit(m.getQualifiers(),
 					overridden == null ? null : overridden.getQualifiers()), m.getParameters(), false, mName));
@@ -151,7 +151,7 @@ public class CIMMutableClass {
 		return new CIMClass(new CIMObjectPath(mName, null), mSuperClassName, qualifiers,
 				properties.values().toArray(new CIMClassProperty<?>[properties.size()]),
 				methods.values().toArray(new CIMMethod<?>[methods.size()]),
-				Boolean.TRUE.equals(qualifierValue(qualifiers, "Association")), keyed);
+				Boolean.TRUE.equals(valueOf(find(qualifiers, "Association"))), keyed);
 	}
 
 	private static CIMQualifier<?>[] mutableToCIM(CIMMutableQualifier[] qualifiers) {
@@ -175,7 +175,7 @@ public class CIMMutableClass {
 		}
 		if (inherited != null) {
 			for (CIMQualifier<?> q : inherited) {
-				if ((q.getFlavor() & CIMFlavor.RESTRICTED) == 0 && !has(local, q.getName())) {
+				if ((q.getFlavor() & CIMFlavor.RESTRICTED) == 0 && find(local, q.getName()) == null) {
 					result.add(new CIMQualifier<Object>(q.getName(), q.getDataType(), q.getValue(), q.getFlavor(), true));
 				}
 			}
@@ -183,25 +183,19 @@ public class CIMMutableClass {
 		return result.toArray(new CIMQualifier<?>[result.size()]);
 	}
 
-	private static boolean has(CIMQualifier<?>[] qualifiers, String name) {
+	/** The qualifier with the name, ignoring case; null when there is none. */
+	private static CIMQualifier<?> find(CIMQualifier<?>[] qualifiers, String name) {
 		if (qualifiers != null) {
 			for (CIMQualifier<?> q : qualifiers) {
 				if (q.getName().equalsIgnoreCase(name)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	private static Object qualifierValue(CIMQualifier<?>[] qualifiers, String name) {
-		if (qualifiers != null) {
-			for (CIMQualifier<?> q : qualifiers) {
-				if (q.getName().equalsIgnoreCase(name)) {
-					return q.getValue();
+					return q;
 				}
 			}
 		}
 		return null;
+	}
+
+	private static Object valueOf(CIMQualifier<?> qualifier) {
+		return qualifier == null ? null : qualifier.getValue();
 	}
 }

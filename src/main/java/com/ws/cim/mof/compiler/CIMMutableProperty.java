@@ -24,12 +24,7 @@ public class CIMMutableProperty extends CIMMutableElement {
 	 * The value, a CIMMutableValue or for arrays a CIMMutableValue[], typed for the property's type.
 	 */
 	public CIMProperty<?> getCIMProperty() {
-		Object value;
-		if (mValue instanceof CIMMutableValue[]) {
-			value = CIMValue.getArrayValueFromMutableValue(mType.getType(), (CIMMutableValue[]) mValue);
-		} else {
-			value = CIMValue.getValueFromMutableValue(mType.getType(), (CIMMutableValue) mValue);
-		}
-		return new CIMProperty<Object>(mName, mType, value, mIsKey, false, null);
+		return new CIMProperty<Object>(mName, mType, CIMValue.getValueFromMutable(mType.getType(), mValue), mIsKey,
+				false, null);
 	}
 }

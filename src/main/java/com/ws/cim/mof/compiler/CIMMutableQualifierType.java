@@ -11,11 +11,12 @@ public class CIMMutableQualifierType extends CIMMutableElement {
 
 	private String mName;
 	private CIMDataType mType;
-	private CIMMutableValue mDefault;
+	/** A CIMMutableValue, for array types a CIMMutableValue[], or null. */
+	private Object mDefault;
 	private int mScope;
 	private int mFlavor;
 
-	public CIMMutableQualifierType(String name, CIMDataType type, CIMMutableValue defaultValue, int scope, int flavor) {
+	public CIMMutableQualifierType(String name, CIMDataType type, Object defaultValue, int scope, int flavor) {
 		mName = name;
 		mType = type;
 		mDefault = defaultValue;
@@ -39,12 +40,7 @@ public class CIMMutableQualifierType extends CIMMutableElement {
 	 * The declaration, its default typed as its type says (an array for array types).
 	 */
 	public CIMQualifierType<?> getCIMQualifierType() {
-		Object value = null;
-		if (mDefault != null && mDefault.getValue() instanceof CIMMutableValue[]) {
-			value = CIMValue.getArrayValueFromMutableValue(mType.getType(), (CIMMutableValue[]) mDefault.getValue());
-		} else {
-			value = CIMValue.getValueFromMutableValue(mType.getType(), mDefault);
-		}
-		return new CIMQualifierType<Object>(new CIMObjectPath(mName, null), mType, value, mScope, mFlavor);
+		return new CIMQualifierType<Object>(new CIMObjectPath(mName, null), mType,
+				CIMValue.getValueFromMutable(mType.getType(), mDefault), mScope, mFlavor);
 	}
 }

@@ -20,6 +20,17 @@ public class CIMValue {
 	}
 
 	/**
+	 * The value an element holds as read: a CIMMutableValue[] gives a typed array, a CIMMutableValue
+	 * or null one typed value.
+	 */
+	public static Object getValueFromMutable(int type, Object value) {
+		if (value instanceof CIMMutableValue[]) {
+			return getArrayValueFromMutableValue(type, (CIMMutableValue[]) value);
+		}
+		return getValueFromMutableValue(type, (CIMMutableValue) value);
+	}
+
+	/**
 	 * An array typed for the CIM type code (String[], UnsignedInteger16[] ...) holding each value.
 	 */
 	public static Object[] getArrayValueFromMutableValue(int type, CIMMutableValue[] values) {

@@ -184,10 +184,10 @@ public class MOFCompiler {
 			}
 			Object raw = pending.mValues.get(name);
 			if (raw instanceof Alias) {
-				raw = aliases.get(((Alias) raw).mName.toLowerCase());
+				String alias = ((Alias) raw).mName;
+				raw = aliases.get(alias.toLowerCase());
 				if (raw == null) {
-					throw new IllegalArgumentException(where + "alias $" + ((Alias) pending.mValues.get(name)).mName
-							+ " is not declared");
+					throw new IllegalArgumentException(where + "alias $" + alias + " is not declared");
 				}
 			}
 			CIMProperty<?> property = new CIMMutableProperty(declared.getName(), declared.getDataType(),
@@ -250,6 +250,15 @@ public class MOFCompiler {
 		return new IllegalArgumentException(where(token) + message);
 	}
 
+	/** Takes the next token when it is the punctuation or keyword; tells whether it did. */
+	private boolean accept(String text) {
+		if (peek().isPunct(text) || peek().isWord(text)) {
+			next();
+			return true;
+		}
+		return false;
+	}
+
 	private Token expect(String punctuation) {
 		Token token = next();
 		if (!token.isPunct(punctuation)) {
@@ -300,8 +309,7 @@ public class MOFCompiler {
 		Token name = identifier();
 		expect("(");
 		String argument = (String) literal(true);
-		while (peek().isPunct(",")) {
-			next();
+		while (accept(",")) {
 			literal(true);
 		}
 		expect(")");
@@ -328,14 +336,12 @@ public class MOFCompiler {
 		CIMDataType type = dataType(identifier(), null);
 		type = arraySuffix(type);
 		Object raw = null;
-		if (peek().isPunct("=")) {
-			next();
+		if (accept("=")) {
 			raw = initializer();
 		}
 		int scope = 0;
 		int flavor = 0;
-		while (peek().isPunct(",")) {
-			next();
+		while (accept(",")) {
 			Token which = identifier();
 			expect("(");
 			do {
@@ -347,18 +353,12 @@ public class MOFCompiler {
 				} else {
 					throw error(which, "expected Scope or Flavor but found " + which);
 				}
-			} while (peek().isPunct(",") && next() != null);
+			} while (accept(","));
 			expect(")");
 		}
 		expect(";");
-		CIMMutableValue defaultValue = null;
-		Object value = mutableValue(raw, type, where(name));
-		if (value instanceof CIMMutableValue[]) {
-			defaultValue = new CIMMutableValue(value);
-		} else if (value != null) {
-			defaultValue = (CIMMutableValue) value;
-		}
-		CIMMutableQualifierType qualifierType = new CIMMutableQualifierType(name.mText, type, defaultValue, scope, flavor);
+		CIMMutableQualifierType qualifierType = new CIMMutableQualifierType(name.mText, type,
+				mutableValue(raw, type, where(name)), scope, flavor);
 		qualifierType.addComment(comment);
 		mQualifierTypes.put(name.mText.toLowerCase(), qualifierType);
 	}
@@ -403,8 +403,7 @@ public class MOFCompiler {
 			qualifier.setName(name.mText);
 			Object raw = null;
 			boolean hasValue = false;
-			if (peek().isPunct("(")) {
-				next();
+			if (accept("(")) {
 				raw = initializer();
 				expect(")");
 				hasValue = true;
@@ -414,8 +413,7 @@ public class MOFCompiler {
 			}
 			CIMMutableQualifierType declared = mQualifierTypes.get(name.mText.toLowerCase());
 			int flavor = declared == null ? 0 : declared.getFlavor();
-			if (peek().isPunct(":")) {
-				next();
+			if (accept(":")) {
 				while (peek().is(Token.IDENTIFIER)) {
 					flavor = flavor(next(), flavor);
 				}
@@ -430,7 +428,7 @@ public class MOFCompiler {
 				qualifier.setType(declared.getDataType());
 			}
 			qualifiers.add(qualifier);
-		} while (peek().isPunct(",") && next() != null);
+		} while (accept(","));
 		expect("]");
 		return qualifiers.toArray(new CIMMutableQualifier[qualifiers.size()]);
 	}
@@ -460,8 +458,7 @@ public class MOFCompiler {
 		Token start = next();
 		Token name = identifier();
 		String superName = null;
-		if (peek().isPunct(":")) {
-			next();
+		if (accept(":")) {
 			superName = identifier().mText;
 		}
 		CIMMutableClass cls = new CIMMutableClass(name.mText, superName);
@@ -490,8 +487,7 @@ public class MOFCompiler {
 		CIMMutableQualifier[] qualifiers = declaration.mQualifiers;
 		CIMDataType type = declaration.mType;
 		Token name = declaration.mName;
-		if (peek().isPunct("(")) {
-			next();
+		if (accept("(")) {
 			CIMMutableMethod method = new CIMMutableMethod();
 			method.addComment(comment);
 			method.setName(name.mText);
@@ -514,8 +510,7 @@ public class MOFCompiler {
 			property.setName(name.mText);
 			property.setType(type);
 			property.setQualifiers(qualifiers);
-			if (peek().isPunct("=")) {
-				next();
+			if (accept("=")) {
 				property.setValue(mutableValue(initializer(), type, where(name)));
 			}
 			cls.addProperty(property);
@@ -527,8 +522,7 @@ public class MOFCompiler {
 		Declaration declaration = new Declaration();
 		CIMMutableParameter parameter = new CIMMutableParameter(declaration.mName.mText,
 				arraySuffix(declaration.mType), declaration.mQualifiers);
-		if (peek().isPunct("=")) {
-			next();
+		if (accept("=")) {
 			initializer();
 		}
 		parameter.addComment(declaration.mComment);
@@ -550,7 +544,7 @@ public class MOFCompiler {
 			mQualifiers = peek().isPunct("[") ? qualifierList() : new CIMMutableQualifier[0];
 			mComment = comment + peek().takeComment();
 			Token typeName = identifier();
-			boolean reference = peek().isWord("ref") && next() != null;
+			boolean reference = accept("ref");
 			mName = identifier();
 			mType = reference ? new CIMDataType(typeName.mText) : dataType(typeName, mName);
 		}
@@ -568,10 +562,9 @@ public class MOFCompiler {
 
 	/** The type made an array when [] or [n] follows. */
 	private CIMDataType arraySuffix(CIMDataType type) {
-		if (!peek().isPunct("[")) {
+		if (!accept("[")) {
 			return type;
 		}
-		next();
 		int size = 0;
 		if (!peek().isPunct("]")) {
 			Token token = next();
@@ -594,8 +587,7 @@ public class MOFCompiler {
 		pending.mClassName = identifier().mText;
 		pending.mWhere = where(start);
 		pending.mComment = comment;
-		if (peek().isWord("as")) {
-			next();
+		if (accept("as")) {
 			Token alias = next();
 			if (!alias.is(Token.ALIAS)) {
 				throw error(alias, "expected an alias but found " + alias);
@@ -622,8 +614,7 @@ public class MOFCompiler {
 	 * A value: a literal, an alias, or an array of them in braces (as a List).
 	 */
 	private Object initializer() {
-		if (peek().isPunct("{")) {
-			next();
+		if (accept("{")) {
 			ArrayList<Object> values = new ArrayList<Object>();
 			while (!peek().isPunct("}")) {
 				if (!values.isEmpty()) {
