@@ -206,9 +206,9 @@ class AssociationMIGenerator {
         args.add(arg);
         arg = new CArgument(true, "*pPath", "CMPIObjectPath");
         args.add(arg);
-        arg = new CArgument(true, "*pRole", "char");
+        arg = new CArgument(true, "*pResultClass", "char");
         args.add(arg);
-        arg = new CArgument(true, "*pResultRole", "char");
+        arg = new CArgument(true, "*pRole", "char");
         args.add(arg);
         
         functionBody.add("/* not supported */");
@@ -240,9 +240,9 @@ class AssociationMIGenerator {
         args.add(arg);
         arg = new CArgument(true, "*pObjName", "CMPIObjectPath");
         args.add(arg);
-        arg = new CArgument(true, "*pRole", "char");
+        arg = new CArgument(true, "*pResultClass", "char");
         args.add(arg);
-        arg = new CArgument(true, "*pResultRole", "char");
+        arg = new CArgument(true, "*pRole", "char");
         args.add(arg);
         arg = new CArgument(true, "**pPropList", "char");
         args.add(arg);
