@@ -310,13 +310,16 @@ public class C_SourceFileGenerator {
 	 */
 
 	public void addGetCMPIArrayAsType() {
+		ArrayList<String> arrays = new ArrayList<String>();
 		CIMMethod[] lCIMMethods = mCIMClass.getMethods();
 		// Search the for the Methodsc
 		for (CIMMethod lCIMMethod : lCIMMethods) {
 			for (CIMParameter parameter : lCIMMethod.getParameters()) {
-				// One converter is emitted per array parameter, not per type, and IN and OUT
-				// parameters are treated alike.
-				if (parameter.getDataType().isArray()) {
+				// One converter is emitted per CMPI element type, since its name is built from
+				// that type, and IN and OUT parameters are treated alike.
+				if (parameter.getDataType().isArray()
+						&& !arrays.contains(CMPITYPE[parameter.getDataType().getType()])) {
+					arrays.add(CMPITYPE[parameter.getDataType().getType()]);
 
 					ArrayList<CArgument> lMethodArguments = new ArrayList<CArgument>();
 					ArrayList<String> lMethodBody = new ArrayList<String>();
@@ -455,7 +458,11 @@ public class C_SourceFileGenerator {
 		lMethodBody.add("CMPIValue val;");
 		// Each element is copied into a fresh CMPIValue through the member named after its CMPI
 		// type. A failed set stops the loop through pStatus.
-		lMethodBody.add("val." + getCMPIType(pDataType) + "= pArray[index];");
+		// Date-time elements are stored as binary values, so each becomes a new CMPIDateTime.
+		if (type.equals("dateTime"))
+			lMethodBody.add("val.dateTime= CMNewDateTimeFromBinary(gBroker, pArray[index], 0, pStatus);");
+		else
+			lMethodBody.add("val." + getCMPIType(pDataType) + "= pArray[index];");
 		lMethodBody.add("*pStatus = CMSetArrayElementAt(ret, index, &val, CMPI_" + getCMPIType(pDataType)
 				+ ")" + ";");
 		lMethodBody.add(" /* Error will be caught by for loop and returned to caller */");
@@ -505,10 +512,10 @@ public class C_SourceFileGenerator {
 			if (k.getDataType().isArray()) {
 				cmpitype = cmpitype + "A";
 			}
-			// The struct member is cast to a pointer of the CMPIValue member type. Arrays use the
-			// array member with a CMPI_<type>A type.
+			// The address of the struct member is passed as the CMPIValue, except for strings,
+			// whose char* is passed itself as CMPI_chars. Arrays use a CMPI_<type>A type.
 			lMethodBody.add("*pStatus = CMAddKey(path, CPN_" + k.getName().toUpperCase()
-					+ ",(" + getCMPIValue(k.getDataType()) + " *) poMA->m" + k.getName() + ", CMPI_" + cmpitype
+					+ ",(CMPIValue *) " + (cmpitype.equals("chars") ? "" : "&") + "poMA->m" + k.getName() + ", CMPI_" + cmpitype
 					+ ")" + ";");
 			lMethodBody.add("}");
 		}
@@ -629,9 +636,9 @@ public class C_SourceFileGenerator {
 								+ "AsCMPIArray(" + getString + ", poMA->mNumberOf"
 								+ p.getName() + ", pStatus)";
 
-					// Date-time members are wrapped in a new CMPIDateTime made from the stored
-					// binary value.
-					if (cmpitype.contains("dateTime"))
+					// Date-time scalar members are wrapped in a new CMPIDateTime made from the
+					// stored binary value.
+					if (cmpitype.equals("dateTime"))
 						getString = "CMNewDateTimeFromBinary(pBrk,poMA->m"
 								+ p.getName() + ", 0, pStatus)";
 
