@@ -227,6 +227,9 @@ class MethodMIGenerator {
                 }
                 aParams.add(param);
                 lines.add(cimType + " " + param + value + ";");
+                // An output array also needs its element count for the conversion to a CMPIArray.
+                if (parameter.getDataType().isArray() && parameter.hasQualifierValue("OUT", true))
+                    lines.add("size_t " + param + "Count = 0;");
             }
 
             // Every IN parameter opens an "if( ret.rc == CMPI_RC_OK ) {" block, and every output
@@ -238,9 +241,12 @@ class MethodMIGenerator {
             ArrayList<CIMParameter> outParameters = new ArrayList<CIMParameter>();
 
             // tempData is shared by the IN reads and the OUT writes, so it is declared once per
-            // branch, and only when the method has parameters.
+            // branch, and only when the method has parameters. Without parameters no CMGetArg or
+            // CMAddArg sets ret, so the branch sets it to OK itself.
             if (method.getParameters().length > 0)
                 lines.add("CMPIData tempData;");
+            else
+                lines.add("ret.rc = CMPI_RC_OK;");
 
             for (CIMParameter parameter : method.getParameters()) {
 
@@ -292,12 +298,12 @@ class MethodMIGenerator {
 
             }
 
-            // The call passes gBroker, ret and then the parameters in declared order. This matches
+            // The call passes gBroker, &ret and then the parameters in declared order. This matches
             // the pBrk, pStatus, parameter order built in processCimFunctionParam. A method with
             // no parameters is called with no arguments, matching its generated signature.
             String inParam = "";
             if (aParams.size() > 0)
-                inParam += "gBroker, ret, "
+                inParam += "gBroker, &ret, "
                         + JavaCodeWriterConstants.getCommaSeparatedLine(aParams);
             lines.add("data = " + MethodCodeGenerator.properCase(method.getName()) + "(" + inParam
                     + ");");
@@ -309,12 +315,12 @@ class MethodMIGenerator {
                 if (parameter.getDataType().isArray()) {
                     // Array outputs take an A suffix on the type tag, the same rule
                     // addCIMClassFunctions uses for the return type. Their value is converted from
-                    // the poMA members named after the parameter.
+                    // the local array and its count, declared above, named after the parameter.
                     data += "A";
-                    String parm = "poMA->m" + parameter.getName();
-                    String num = "poMA->mNumberOf" + parameter.getName();
+                    String parm = param;
+                    String num = param + "Count";
                     param = "get" + C_SourceFileGenerator.getArrayType(parameter.getDataType())
-                            + "AsCMPIArray(" + parm + ", " + num + ", pStatus)";
+                            + "AsCMPIArray(" + parm + ", " + num + ", &ret)";
                 }
                 lines.add("tempData.value." + value + " = " + param + ";");
                 lines.add("ret = CMAddArg(pOut, CAN_"
@@ -338,8 +344,9 @@ class MethodMIGenerator {
         }
 
         // returnDone and the return are emitted after the whole chain, so they run for matched and
-        // unmatched names alike.
-        lines.add("}");
+        // unmatched names alike. Without methods there is no chain to close.
+        if (mCIMClass.getMethods().length > 0)
+            lines.add("}");
 
         // close the method
         lines.add("pRslt->ft->returnDone(pRslt);");
@@ -416,7 +423,7 @@ class MethodMIGenerator {
         String param = "";
 
         args.add(new CArgument(true, "*pBrk", "CMPIBroker"));
-        args.add(new CArgument(false, "pStatus", "CMPIStatus"));
+        args.add(new CArgument(false, "*pStatus", "CMPIStatus"));
         for (CIMParameter parameter : parameters) {
             isConst = false;
 
@@ -466,10 +473,10 @@ class MethodMIGenerator {
                     + " == NULL ) " + "{");
             paramValidations.add("");
             paramValidations.add("CMPIStatus tempStatus;");
-            paramValidations.add("pStatus.rc = CMPI_RC_ERR_FAILED");
-            paramValidations.add("pStatus.msg = pBrk->newCMPIString(pBrk, \"p"
+            paramValidations.add("pStatus->rc = CMPI_RC_ERR_FAILED;");
+            paramValidations.add("pStatus->msg = pBrk->newCMPIString(pBrk, \"p"
                     + parameter.getName()
-                    + " should not be NULL\", &tempStatus)");
+                    + " should not be NULL\", &tempStatus);");
             paramValidations.add("}");
             paramValidations.add("*/");
         }
