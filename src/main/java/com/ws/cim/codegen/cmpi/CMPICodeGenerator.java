@@ -50,8 +50,8 @@ public class CMPICodeGenerator{
 	 */
 	public void generateCode() throws Exception{
 		// The header is written first, so it exists even if source generation fails; runtime
-		// exceptions, including the directory error from the header generator, are printed and
-		// swallowed here.
+		// exceptions, including the directory error from the header generator, are passed on to
+		// the caller.
 		try{
 		CHeaderCodeGenerator chh = new CHeaderCodeGenerator(mCIMClass, mOutdir);
 		chh.generateCode();
@@ -73,7 +73,7 @@ public class CMPICodeGenerator{
 		// same output directory.
 		cw.write(mCIMClass.getName()+".c");		
 		}catch(RuntimeException r){
-			r.printStackTrace();
+			throw r;
 		}
 	}
 }
