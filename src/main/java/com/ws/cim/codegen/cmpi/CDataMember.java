@@ -26,7 +26,7 @@ public class CDataMember extends JavaDataMember {
      */
     public CDataMember(String name, JavaCodeWriterConstants.TYPE type, boolean isStatic, boolean isFinal, String dataType, String comment, Object value) {
         super(name, type, isStatic, isFinal, dataType, comment, value);
-        mIsConst = isStatic;
+        mIsConst = isFinal;
     }
     
     /**
