@@ -57,4 +57,34 @@ class CMappingTest
 
         assertEquals("1 Invalid Format\n", run("-m", "C", "-f", "cmpi", "-o", aOut.toString(), aMof.toString()));
     }
+
+    @Test
+    void emitsKeysArraysMethodsAndAssociationsAsCMPIExpects(@TempDir Path aDir) throws Exception
+    {
+        Path aMof = Files.writeString(aDir.resolve("job.mof"),
+            "Qualifier Association : boolean = false, Scope(association), Flavor(DisableOverride);\n"
+            + "class CMPI_Job { [Key] uint32 JobID; datetime Runs[];\n"
+            + "  uint32 Reset(); uint32 Split([In] uint16 Parts[], [Out] uint16 Sizes[]); };\n"
+            + "[Association] class CMPI_JobLink { [Key] CMPI_Job REF Parent; [Key] CMPI_Job REF Child; };\n");
+        Path aOut = aDir.resolve("out");
+        assertEquals("0 ", run("-m", "C", "-f", "CMPI", "-o", aOut.toString(), aMof.toString()));
+
+        // The writer wraps long lines anywhere, so the C is compared without white space.
+        String aSource = Files.readString(aOut.resolve("CMPI_Job.c")).replaceAll("\\s", "");
+        for (String aText : new String[] {"CMAddKey(path,CPN_JOBID,(CMPIValue*)&poMA->mJobID,CMPI_uint32);",
+                                          "val.array=getDATETIMEArrayAsCMPIArray(poMA->mRuns,",
+                                          "CMN_RESET)==0){ret.rc=CMPI_RC_OK;data=reset();",
+                                          "getUINT16ArrayAsCMPIArray(sizes,sizesCount,&ret);"})
+            assertTrue(aSource.contains(aText), aText);
+        String aConverter = "CMPIUint16*getCMPIArrayAsCMPIUint16Array(";
+        assertTrue(aSource.contains(aConverter) && aSource.indexOf(aConverter) == aSource.lastIndexOf(aConverter));
+        String aLink = Files.readString(aOut.resolve("CMPI_JobLink.c")).replaceAll("\\s", "");
+        for (String aText : new String[] {"*pPath,constchar*pResultClass,constchar*pRole)",
+                                          "*pObjName,constchar*pResultClass,constchar*pRole,"})
+            assertTrue(aLink.contains(aText), aText);
+
+        Path aMissing = aDir.resolve("no").resolve("out");
+        assertEquals("1 could not create directory: " + aMissing + "\n",
+                     run("-m", "C", "-f", "CMPI", "-o", aMissing.toString(), aMof.toString()));
+    }
 }
