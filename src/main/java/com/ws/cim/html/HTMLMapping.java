@@ -31,6 +31,8 @@ public class HTMLMapping extends CIMMappingBase {
 
     private static final String multiXSLName = "/com/ws/cim/html/multimof.xsl";
 
+    private static final String indexHTMLName = "index.html";
+
     private static final String mofHTMLName = "mof.html";
 
     private CIMXMLWriter xw;
@@ -82,7 +84,7 @@ public class HTMLMapping extends CIMMappingBase {
         // The writer is closed before its XML files are read by the transforms.
         xw.closeAll();
         String input1 = mOutdir + File.separator + "class_index.xml";
-        String output = mOutdir + File.separator + mofHTMLName;
+        String output = mOutdir + File.separator + indexHTMLName;
 
         if (!mQuiet) {
             System.out.println("Generating HTML...");

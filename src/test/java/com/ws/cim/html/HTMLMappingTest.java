@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 class HTMLMappingTest
 {
     @Test
-    void writesOnePageWithTheTitleAndEveryClass(@TempDir Path aDir) throws Exception
+    void writesTheIndexPageAndOnePageWithEveryClass(@TempDir Path aDir) throws Exception
     {
         Path aMof = Files.writeString(aDir.resolve("t.mof"),
             "Qualifier Key : boolean = false, Scope(property, reference), Flavor(DisableOverride);\n"
@@ -36,5 +36,7 @@ class HTMLMappingTest
                                           "<td>uint8</td><td>Seats</td><td></td><td>4</td>",
                                           "<td>string[]</td><td>Doors</td>", "<td>Open</td><td>string Why</td>"})
             assertTrue(aHtml.contains(aPart), aPart + "\n" + aHtml);
+        String aIndex = Files.readString(aOut.resolve("index.html"));
+        assertTrue(aIndex.contains("<title>Campus Class Index</title>") && aIndex.contains(">Html_Hall</a> : Html_Room"), aIndex);
     }
 }
