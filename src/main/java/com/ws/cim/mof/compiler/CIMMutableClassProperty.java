@@ -43,10 +43,17 @@ public class CIMMutableClassProperty {
     	this();
     	setName (CIMCP.getName());
     	setType (CIMCP.getDataType());
-    	// mType must already be set at this point. For array types the value is not copied and
-    	// stays null.
+    	// mType must already be set at this point. For array types the value is copied element by
+    	// element into a CIMMutableValue[], as getCIMProperty expects.
     	if (null != CIMCP.getValue() && false == mType.isArray()) {
     		setValue (new CIMMutableValue (CIMCP.getValue()));
+    	} else if (null != CIMCP.getValue()) {
+    		Object[] tempArray = (Object[]) CIMCP.getValue();
+    		CIMMutableValue[] tempValues = new CIMMutableValue[tempArray.length];
+    		for (int i = 0; i < tempArray.length; i++) {
+    			tempValues[i] = new CIMMutableValue (tempArray[i]);
+    		}
+    		setValue (tempValues);
     	}
     	setKey (CIMCP.isKey());
     	setOriginClass (CIMCP.getOriginClass());

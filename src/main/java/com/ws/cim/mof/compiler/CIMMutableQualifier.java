@@ -75,13 +75,13 @@ public class CIMMutableQualifier {
 	public CIMQualifier<?> getCIMQualifier() {
 
 		// getValue is called first because it resets mType to boolean when there is no value, and
-		// the type check below depends on that.
+		// the qualifier below is built with that type.
 		Object value = getValue();
 
-		// && binds tighter than ||, so the array path runs when the type is an array or the stored
-		// value is a CIMMutableValue[].
-		if ((null != mType) && (mType.isArray()) || ((value != null) && (value instanceof CIMMutableValue[]))) {
-			CIMMutableValue[] tempArray = (CIMMutableValue[]) mValue;
+		// The array path runs when the stored value is a CIMMutableValue[]; an array type whose value
+		// is null holds a single CIMMutableValue and takes the path below.
+		if ((value != null) && (value instanceof CIMMutableValue[])) {
+			CIMMutableValue[] tempArray = (CIMMutableValue[]) value;
 			ArrayList<Object> tempList = new ArrayList<>();
 			for (CIMMutableValue element : tempArray) {
 				tempList.add(element.getValue());

@@ -3,6 +3,7 @@ package com.ws.cim.mof.compiler;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,9 @@ import java.nio.file.Path;
 
 import javax.cim.CIMClass;
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
+import javax.cim.CIMQualifier;
+import javax.cim.UnsignedInteger16;
 import javax.cim.UnsignedInteger32;
 import javax.cim.UnsignedInteger8;
 
@@ -111,5 +115,19 @@ class MOFCompilerTest
         assertTrue(aSub.getMethod("Run").isPropagated());
         assertTrue(aCompiler.getClasses().get(2).getCIMClass().isAssociation());
         assertEquals("Inh_Sub.Id=\"one\"", aCompiler.getInstances().get(1).getPropertyValue("A").toString());
+    }
+
+    @Test
+    void mutableCopiesKeepArrayDefaultsAndNullArrayQualifiers() throws Exception
+    {
+        write("q.mof", QUALIFIERS);
+        MOFCompiler aCompiler = new MOFCompiler();
+        aCompiler.compile(write("copy.mof", MODEL.replace("Mof_", "Cpy_")));
+        aCompiler.resolve();
+        CIMClassProperty<?> aState = aCompiler.getClasses().get(1).getCIMClass().getProperty("State");
+        assertArrayEquals(new UnsignedInteger16[] {new UnsignedInteger16(0), new UnsignedInteger16(1)},
+                          (Object[]) new CIMMutableClassProperty(aState).getCIMProperty().getValue());
+        CIMQualifier<Object> aNull = new CIMQualifier<Object>("ValueMap", new CIMDataType(CIMDataType.STRING, 0), null, 0);
+        assertNull(new CIMMutableQualifier(aNull).getCIMQualifier().getValue());
     }
 }
