@@ -35,7 +35,7 @@ class MOFStyleQualifiers {
 		"Exception",
 		"UMLPackagePath",
 		"Key",
-		"Propogated",
+		"Propagated",
 		"Required",
 		"Aggregate",
 		"In",
