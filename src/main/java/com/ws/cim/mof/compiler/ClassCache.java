@@ -17,7 +17,7 @@ public class ClassCache {
     /**
      * Map of classes retrieved from the CIMOM.
      */
-    private static HashMap<String, CIMClass> mCache = new HashMap<String, CIMClass>();
+    private HashMap<String, CIMClass> mCache = new HashMap<String, CIMClass>();
 
     /**
      * Reference to the current WBEM Session.
@@ -30,9 +30,8 @@ public class ClassCache {
 
     public CIMClass get(CIMObjectPath op) throws WBEMException {
         CIMClass target = null;
-        // The static map is keyed by object name alone, so every ClassCache instance and client
-        // shares the same entries.
-        String key = op.getObjectName();
+        // Each ClassCache keeps its own map, for its own client, keyed by namespace and object name.
+        String key = op.getNamespace() + ":" + op.getObjectName();
         target = mCache.get(key);
         if (target == null) {
             // On a miss the class is fetched and stored. If the fetch throws, nothing is cached.
@@ -45,7 +44,7 @@ public class ClassCache {
         // Fetches the full class: not local-only, with qualifiers and class origin, and with all
         // properties (null property list).
         CIMClass cls = mClient.getClass(op, false, true, true, null);
-        mCache.put(op.getObjectName(), cls);
+        mCache.put(op.getNamespace() + ":" + op.getObjectName(), cls);
         return cls;
     }
 }
