@@ -68,8 +68,11 @@ public class CIMXMLWriter {
      * Requires a prior recordAll, since both writers are only created there.
      */
     public void closeAll() throws IOException {
-        closeIndexFile();
-        closeAllFile();
+        try {
+            closeIndexFile();
+        } finally {
+            closeAllFile();
+        }
     }
 
     private void initializeIndexFile() throws IOException {
@@ -203,25 +206,28 @@ public class CIMXMLWriter {
         // that file.
         BufferedWriter out = new BufferedWriter(new FileWriter(mOutdir
                 + File.separator + name.toString(), false));
-        out.write(startTag);
-        out.newLine();
-        out.write(CIM_LINE);
-        out.write("<DECLARATION><DECLGROUP><VALUE.OBJECT>");
-        out.newLine();
+        try {
+            out.write(startTag);
+            out.newLine();
+            out.write(CIM_LINE);
+            out.write("<DECLARATION><DECLGROUP><VALUE.OBJECT>");
+            out.newLine();
 
-        if (element instanceof CIMClass) {
-            CIMClass cls = (CIMClass) element;
-            if (mLocalOnly) {
-                cls = cls.filterProperties(true, true, true, null);
+            if (element instanceof CIMClass) {
+                CIMClass cls = (CIMClass) element;
+                if (mLocalOnly) {
+                    cls = cls.filterProperties(true, true, true, null);
+                }
+                out.write(xi.CIMClassToXml(cls, true, true, null, true));
+            } else if (element instanceof CIMInstance) {
+                out.write(xi.CIMInstanceToXml((CIMInstance) element, false, false,
+                        null, true));
             }
-            out.write(xi.CIMClassToXml(cls, true, true, null, true));
-        } else if (element instanceof CIMInstance) {
-            out.write(xi.CIMInstanceToXml((CIMInstance) element, false, false,
-                    null, true));
-        }
 
-        out.write("</VALUE.OBJECT></DECLGROUP></DECLARATION></CIM>");
-        out.newLine();
-        out.close();
+            out.write("</VALUE.OBJECT></DECLGROUP></DECLARATION></CIM>");
+            out.newLine();
+        } finally {
+            out.close();
+        }
     }
 }
