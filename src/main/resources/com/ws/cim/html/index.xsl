@@ -14,7 +14,7 @@
         <ul>
           <xsl:for-each select="CLASSES/CLASS">
             <li>
-              <a href="#{@NAME}"><xsl:value-of select="@NAME"/></a>
+              <a href="mof.html#{@NAME}"><xsl:value-of select="@NAME"/></a>
               <xsl:if test="@SUPERCLASS"> : <xsl:value-of select="@SUPERCLASS"/></xsl:if>
               <xsl:if test="@ASSOCIATION = 'true'"> (association)</xsl:if>
             </li>

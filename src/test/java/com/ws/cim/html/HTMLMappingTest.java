@@ -37,6 +37,6 @@ class HTMLMappingTest
                                           "<td>string[]</td><td>Doors</td>", "<td>Open</td><td>string Why</td>"})
             assertTrue(aHtml.contains(aPart), aPart + "\n" + aHtml);
         String aIndex = Files.readString(aOut.resolve("index.html"));
-        assertTrue(aIndex.contains("<title>Campus Class Index</title>") && aIndex.contains(">Html_Hall</a> : Html_Room"), aIndex);
+        assertTrue(aIndex.contains("<title>Campus Class Index</title>") && aIndex.contains("<a href=\"mof.html#Html_Hall\">Html_Hall</a> : Html_Room"), aIndex);
     }
 }
