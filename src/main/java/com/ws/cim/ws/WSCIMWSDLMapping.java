@@ -82,7 +82,7 @@ public class WSCIMWSDLMapping {
         }
     }
 
-    public void mapCIMClass(CIMClass cimClass, Document doc) {
+    public void mapCIMClass(CIMClass cimClass, Document doc) throws Exception {
         String className = cimClass.getName();
         String curPrefix = CIM;
         String classNamespace = WSCIMNamespaceConstants.getNamespace("class");
@@ -125,15 +125,14 @@ public class WSCIMWSDLMapping {
         addressingImport.setAttribute("location", "http://www.w3.org/2005/08/addressing/ws-addr.xsd");
         definitions.appendChild(addressingImport);
         WSCIMXSDMapping xsdmap;
-        // If schema generation throws, the trace is printed and types is not appended. The WSDL is
-        // still written without a types section.
+        // If schema generation throws, the exception goes to the caller and no WSDL is written.
         try {
             xsdmap = new WSCIMXSDMapping(null, null, mProps);
             Element types = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:types");
             xsdmap.createXSD(cimClass, doc, types);
             definitions.appendChild(types);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
         // Each method yields two messages. For method "Foo" these are "Foo_InputMessage" and
         // "Foo_OutputMessage", with part elements "cimClass:Foo_INPUT" and "cimClass:Foo_OUTPUT".
@@ -231,8 +230,8 @@ public class WSCIMWSDLMapping {
     }
 
     /**
-     * Array qualifiers produce one child element per value. A qualifier with no data type is
-     * treated as scalar.
+     * Array qualifiers produce one child element per value; null values are skipped. A qualifier
+     * with no data type is treated as scalar.
      */
     public void mapQualifier(CIMQualifier<?> qualifier, Element xmlElement, Document mDoc) {
         boolean isArray = false;
@@ -241,8 +240,12 @@ public class WSCIMWSDLMapping {
         }
         if (isArray) {
             Object[] values = (Object[]) qualifier.getValue();
-            for (Object value : values) {
-                xmlElement.appendChild(mapQualifierElement(qualifier.getName(), value.toString(), mDoc));
+            if (values != null) {
+                for (Object value : values) {
+                    if (value != null) {
+                        xmlElement.appendChild(mapQualifierElement(qualifier.getName(), value.toString(), mDoc));
+                    }
+                }
             }
         } else {
             xmlElement.appendChild(mapQualifierElement(qualifier.getName(), qualifier.getValue(), mDoc));

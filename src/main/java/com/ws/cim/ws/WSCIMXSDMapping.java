@@ -134,11 +134,12 @@ public class WSCIMXSDMapping {
 		out.setAttribute(TYPE,
 				WSCIMDataType.getType(inQualifier.getDataType().getType()));
 
-		// A boolean qualifier with no value is written as "true".
+		// A boolean qualifier with no value is written as "true"; any other qualifier with no
+		// value gets no text.
 		if (null == inObject
 				&& inQualifier.getDataType() == CIMDataType.BOOLEAN_T) {
 			out.setTextContent("true");
-		} else {
+		} else if (null != inObject) {
 			out.setTextContent(inObject.toString());
 		}
 
@@ -224,10 +225,11 @@ public class WSCIMXSDMapping {
 					out.setAttribute(NAME, "Values");
 					out.setAttribute(TYPE, WSCIMDataType.getType(8));
 
-					if (null != mapearr) {
+					if (null != mapearr && null != mapearr[cnt]) {
 						out.setAttribute(VALUEMAP, mapearr[cnt].toString());
 					}
-					out.setTextContent(element.toString());
+					if (null != element)
+						out.setTextContent(element.toString());
 					appinfo.appendChild(out);
 					cnt++;
 				}
@@ -441,7 +443,8 @@ public class WSCIMXSDMapping {
 							"xs" + COLON + RESTRICTION);
 					restr.setAttribute(BASE, WSCIMDataType.getXSType(inType));
 
-					// Last sorted value: this computes the gap above the highest listed value. If
+					// Last sorted value: this computes the gap above the highest listed value; the
+					// gap below a single value follows, as for any first value. If
 					// the final ValueMap entry is open-ended ("X.."), nothing lies above it, so no
 					// trailing gap is emitted. Example, uint16 with ValueMap
 					// {"0","1","4..6",".."}: the last value is 4, its range ends at 6, and 6 is
@@ -508,9 +511,21 @@ public class WSCIMXSDMapping {
 							restr.appendChild(minincl);
 							innerSimpleType.appendChild(restr);
 							rangeUnion.appendChild(innerSimpleType);
+
+							innerSimpleType = inDoc.createElementNS(
+									WSCIMNamespaceConstants.getNamespace("xs"),
+									"xs" + COLON
+											+ SIMPLETYPE);
+							restr = inDoc.createElementNS(
+									WSCIMNamespaceConstants.getNamespace("xs"),
+									"xs" + COLON
+											+ RESTRICTION);
+							restr.setAttribute(BASE,
+									WSCIMDataType.getXSType(inType));
 						}
-						continue;
-					} else if ((i == 0
+					}
+					// First sorted value: the gap below it, also when it is the only value.
+					if ((i == 0
 							&& vals[i].compareTo(getMinValue(inType)) != 0 && !valueMap[0]
 							                                                            .startsWith(DOTDOT))
 							||
@@ -562,6 +577,9 @@ public class WSCIMXSDMapping {
 							restr.setAttribute(BASE,
 									WSCIMDataType.getXSType(inType));
 						}
+					}
+					if (i == vals.length - 1) {
+						continue;
 					}
 					// A range followed by another value: the gap runs from the range end + 1 to
 					// the next value - 1. Nothing is emitted when they are adjacent, e.g. 4..6
