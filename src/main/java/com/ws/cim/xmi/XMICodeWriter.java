@@ -61,10 +61,10 @@ public class XMICodeWriter {
             if (fClass.exists()) {
                 fClass.delete();
             }
-            final BufferedWriter fOutput = new BufferedWriter(new FileWriter(
-                    filePath, false));
-            fOutput.write(fileContent);
-            fOutput.close();
+            try (BufferedWriter fOutput = new BufferedWriter(new FileWriter(
+                    filePath, false))) {
+                fOutput.write(fileContent);
+            }
         } else {
             throw new IllegalArgumentException("could not create directory: "
                     + mOutdir);

@@ -36,7 +36,7 @@ public class XMIGenerator {
     }
 
 
-    public void generateXMI(final CIMClass clazz) {
+    public void generateXMI(final CIMClass clazz) throws Exception {
         try {
             // The UmlPackagePath qualifier value is used as a String. Without it the class goes
             // under "CIM::Default".
@@ -46,7 +46,7 @@ public class XMIGenerator {
             }
             this.generateXMIModel(clazz, this.getPackageInfo(packagePath));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -78,8 +78,9 @@ public class XMIGenerator {
         }
         final XMIModel model = this.retrieveModel(modelName);
         if (null != model) {
-            // Index 1 starts the package walk, because index 0 was used as the model name.
-            this.generateXMIPackage(model, null, clazz, packageList, 1);
+            // Index 1 starts the package walk, because index 0 was used as the model name. A path of
+            // one name gives the model a package of the same name.
+            this.generateXMIPackage(model, null, clazz, packageList, packageList.size() > 1 ? 1 : 0);
         }
     }
 
@@ -164,10 +165,11 @@ public class XMIGenerator {
         }
         // All models collected so far go between the XMI open and close tags. The result is
         // written to all_classes.xmi.
-        this.mXMIData.add(2, sb.toString());
+        ArrayList<String> xmiData = new ArrayList<String>(this.mXMIData);
+        xmiData.add(2, sb.toString());
         XMICodeWriter writer = new XMICodeWriter(this.mOutdir);
         StringBuilder stringBuilder = new StringBuilder();
-        for (String string : this.mXMIData) {
+        for (String string : xmiData) {
             stringBuilder.append(string);
         }
         writer.write(this.mFileName, stringBuilder.toString());

@@ -74,4 +74,18 @@ class XMIMappingTest
         assertTrue(text.contains("value=\"[a, b]\""), text);
         assertTrue(text.contains("value=\"a &lt; b &amp; c\""), text);
     }
+
+    @Test
+    void marksPropertiesWithoutWriteReadOnlyAndKeepsAOneNamePackagePath(@TempDir Path dir) throws Exception
+    {
+        Path mof = Files.writeString(dir.resolve("w.mof"),
+            "[UmlPackagePath(\"Solo\")] class Xmi_Solo { [Write] string Label; string Fixed; };\n");
+        String out = dir.toString();
+        assertEquals(0, Main.run(new String[] { "-m", "XMI", "-o", out, mof.toString() },
+            new PrintStream(new ByteArrayOutputStream()), new PrintStream(new ByteArrayOutputStream())));
+        String text = Files.readString(new File(out, "all_classes.xmi").toPath());
+        assertTrue(text.contains("<packagedElement xmi:type=\"uml:Package\" name=\"Solo\">"), text);
+        assertTrue(text.contains("name=\"Label\" visibility=\"public\" isOrdered"), text);
+        assertTrue(text.contains("name=\"Fixed\" visibility=\"public\" isReadOnly=\"true\""), text);
+    }
 }

@@ -203,9 +203,8 @@ public class ParameterMetaClass extends BaseMetaClass {
 	}
 
 	private String generateLowerValue(final String tab) {
-		// The lower bound follows the ArrayType qualifier, not the data type: an array without it
-		// gets [1..*], a scalar with it [0..1].
-		final String lower = mParameter.hasQualifier(ARRAYTYPE_QUALIFIER) ? "0" : "1";
+		// An array gets [0..*], a scalar [1..1].
+		final String lower = mParameter.getDataType().isArray() ? "0" : "1";
 
 		final String lowerValueXML = MessageFormat.format(
 				mLocalResourceHandle.loadString("LOWER_VALUE"), tab, lower);

@@ -124,13 +124,13 @@ public class PropertyMetaClass extends BaseMetaClass
      */
     private String isReadOnly()
     {
-        // The attribute is emitted only when Write is explicitly true. An absent or false
-        // qualifier gives an empty string.
+        // The attribute is emitted unless Write is explicitly true. Write true gives an empty
+        // string.
         String xml = "";
 
         // need to check qualifiers that aren't set but based on the property
         // would not have a default of false
-        if (mClassProperty.hasQualifierValue(WRITE_QUALIFIER, true))
+        if (!mClassProperty.hasQualifierValue(WRITE_QUALIFIER, true))
         {
             xml = " isReadOnly=\"true\"";
         }
@@ -426,7 +426,7 @@ public class PropertyMetaClass extends BaseMetaClass
         Object value = null;
 
         // References take the lower bound from Min, defaulting to 0. Other properties get 1, or 0
-        // when an ArrayType qualifier is present, whatever its value.
+        // when they are arrays.
         if (mClassProperty.getDataType().getType() == 14)
         {
             value = mClassProperty.getQualifierValue(MIN_QUALIFIER);
@@ -439,7 +439,7 @@ public class PropertyMetaClass extends BaseMetaClass
         {
             // if the property is an array the min is potentially 0
             value = "1";
-            if (mClassProperty.hasQualifier(ARRAYTYPE_QUALIFIER))
+            if (mClassProperty.getDataType().isArray())
             {
                 value = "0";
             }
@@ -461,9 +461,8 @@ public class PropertyMetaClass extends BaseMetaClass
         Object value = null;
 
         // References take the upper bound from Max, defaulting to *. Other properties get * for
-        // arrays and 1 otherwise. Combined with the lower bound: a scalar is 1..1, an array with
-        // ArrayType is 0..*, an array without ArrayType is 1..*, a reference with neither Min nor
-        // Max is 0..*.
+        // arrays and 1 otherwise. Combined with the lower bound: a scalar is 1..1, an array is
+        // 0..*, a reference with neither Min nor Max is 0..*.
         if (mClassProperty.getDataType().getType() == 14)
         {
             value = mClassProperty.getQualifierValue(MAX_QUALIFIER);
