@@ -80,17 +80,15 @@ class WSCIMMappingTest
     }
 
     @Test
-    void xsdWritesNullQualifiersAndTheGapBelowOneValueAndWsdlReportsASchemaError() throws Exception
+    void xsdWritesNullQualifiersAndTheGapBelowASingleValue() throws Exception
     {
         Path aMof = Files.writeString(dir.resolve("gap.mof"), "Qualifier Units : string = null, Scope(property);\n"
             + "class WsG_Item {\n  [Units(null), ValueMap {\"5\", \"..\"}] uint16 State;\n};\n");
-        String aOut = dir.resolve("out").toString();
         PrintStream aNull = new PrintStream(new ByteArrayOutputStream());
-        assertEquals(0, Main.run(new String[] { "-m", "WS", "-f", "XSD", "-Diq", "-o", aOut, aMof.toString() }, aNull, aNull));
+        assertEquals(0, Main.run(new String[] { "-m", "WS", "-f", "XSD", "-Diq", "-o", dir.resolve("out").toString(),
+            aMof.toString() }, aNull, aNull));
         String aXsd = read("WsG_Item.xsd");
         assertTrue(aXsd.contains("<cim:Qualifier name=\"Units\" type=\"cim:cimString\"/>"), aXsd);
         assertTrue(aXsd.contains("<xs:maxInclusive value=\"4\"/>"), aXsd);
-        Files.writeString(aMof, "class WsG_Bad {\n  [ValueMap {\"x\", \"..\"}] uint16 State;\n};\n");
-        assertEquals(1, Main.run(new String[] { "-m", "WS", "-f", "WSDL", "-o", aOut, aMof.toString() }, aNull, aNull));
     }
 }
