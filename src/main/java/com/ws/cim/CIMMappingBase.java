@@ -9,6 +9,12 @@ import java.util.List;
 public abstract class CIMMappingBase implements CIMMapping
 {
 	/**
+	 * When this mapping was made: older files in the output directory are not this run's
+	 * temporary files.
+	 */
+	private final long mStartTime = System.currentTimeMillis();
+
+	/**
 	 * Gets a sorted list of all the files in the specified directory tree whose
 	 * name matches an entry of the array: entries ending in "." match as prefix,
 	 * entries starting with "." match as extension, others match the whole name.
@@ -41,7 +47,7 @@ public abstract class CIMMappingBase implements CIMMapping
 						isValidFile = true;
 				}
 				
-				if (isValidFile)
+				if (isValidFile && file.lastModified() >= mStartTime)
 					retList.add(file);
 			}
 		}
@@ -53,7 +59,7 @@ public abstract class CIMMappingBase implements CIMMapping
 	}
 	
 	/**
-	 * Marks the matching temporary files for deletion when the VM exits.
+	 * Marks the matching temporary files that this run wrote for deletion when the VM exits.
 	 */
 	protected void removeTempFiles(boolean aQuiet, String aOutputDirName, String[] aExtensions)
 	{

@@ -19,6 +19,8 @@ public class XMLCIMMapping implements CIMMapping {
     private CIMXMLWriter xw;
     private boolean mQuiet;
     private String mOutdir;
+    /** When this mapping was made: older files in the output directory are not this run's. */
+    private final long mStartTime = System.currentTimeMillis();
 
     /**
      * Failures are only printed, not thrown, so a failed initialize shows up later when writes
@@ -46,7 +48,7 @@ public class XMLCIMMapping implements CIMMapping {
                 e.printStackTrace();
             }
         }
-        // schedule all non-xml files in the output directory for deletion on exit
+        // schedule the non-xml files that this run wrote in the output directory for deletion on exit
         File fp = new File(mOutdir);
         List<File> fileNames = getFileListing(fp);
         for (File file : fileNames) {
@@ -64,7 +66,7 @@ public class XMLCIMMapping implements CIMMapping {
                 result.addAll(getFileListing(file));
             } else {
                 // xml files are kept out of the listing
-                if (!(file.getName().endsWith(".xml"))) {
+                if (!(file.getName().endsWith(".xml")) && file.lastModified() >= mStartTime) {
                     result.add(file);
                 }
             }

@@ -88,4 +88,23 @@ class XMLCIMMappingTest
         assertTrue(aDisk.contains("<PROPERTY NAME=\"Id\""), aDisk);
         assertFalse(aDisk.contains("\"Caption\""), aDisk);
     }
+
+    @Test
+    void keepsTheFilesThatWereInTheOutputFolderBefore() throws Exception
+    {
+        // The files are deleted when the program's VM exits, so each run is a process of its own.
+        Path aMof = Files.writeString(mDir.resolve("t.mof"), MOF);
+        Path aNotes = Files.writeString(mDir.resolve("notes.txt"), "mine");
+        Path aPom = Files.writeString(mDir.resolve("pom.xml"), "<mine/>");
+        for (String[] aMapping : new String[][] {{"XMLCIM", "XML"}, {"HTML", "ws"}})
+        {
+            Process aRun = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), Main.class.getName(), "-m", aMapping[0], "-f", aMapping[1], "-Dq",
+                "-o", mDir.toString(), aMof.toString()).redirectErrorStream(true).start();
+            assertEquals(0, aRun.waitFor(), new String(aRun.getInputStream().readAllBytes()));
+        }
+        assertTrue(Files.exists(aMof) && Files.exists(aNotes) && Files.exists(aPom));
+        assertTrue(Files.exists(mDir.resolve("mof.html")));
+        assertFalse(Files.exists(mDir.resolve("class_index.xml")));
+    }
 }
