@@ -198,8 +198,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 		// include method body that determines which method actually needs to be called
 		ArrayList<String> methodBodyLines = new ArrayList<String>();
-		// The whole generated body runs inside try, and the closing catch rethrows any Throwable
-		// as WBEMException with CIM_ERR_FAILED.
+		// The whole generated body runs inside try. The closing catches pass a WBEMException on
+		// with its own status and rethrow any other Throwable as WBEMException with CIM_ERR_FAILED.
 		methodBodyLines.add("try{");
 		methodBodyLines.add("\n\t\t\tObject oRet = null;");
 
@@ -210,9 +210,10 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			methodBodyLines.add("\n\t\t\tcheckAccess(mProviderHandle);");
 		}
 		
-		// The generated dispatch runs only when input arguments are present. With null or
-		// zero-length pInArgs the generated method returns null without calling any CIM method.
-		methodBodyLines.add("\n\t\t\tif(pInArgs != null && pInArgs.length > 0 ){");
+		// The generated dispatch runs whenever pInArgs is not null; a method with no input
+		// parameters gets a zero-length array. With null pInArgs the generated method returns null
+		// without calling any CIM method.
+		methodBodyLines.add("\n\t\t\tif(pInArgs != null ){");
 
 		// loop through all methods defined for the class
 		if (null != mClassMethods && null != mClassConstants) {
@@ -326,7 +327,10 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 						}
 						
-						methodBodyLines.add("\n\t\t\t\t\t\t}");  // add the close bracket
+						// The argument tests are closed only when an IN parameter opened them.
+						if (argOffset.length() > 0) {
+							methodBodyLines.add("\n\t\t\t\t\t\t}");  // add the close bracket
+						}
 						methodBodyLines.add("\n\t\t\t\t\t}");  // add the close bracket
 						
 					}
@@ -348,12 +352,16 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 		}
 		
-		methodBodyLines.add("\n\t\t\t\t} else{");
+		// With only propagated methods no dispatch test was opened, so the throw stands in a plain
+		// block instead of an else.
+		methodBodyLines.add(mClassMethods.isEmpty() ? "\n\t\t\t\t{" : "\n\t\t\t\t} else{");
 		methodBodyLines.add("\n\t\t\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_METHOD_NOT_FOUND);");
 		methodBodyLines.add("\n\t\t\t\t}");
 		methodBodyLines.add("\n\t\t\t}");
 		
 		methodBodyLines.add("\n\t\t\treturn oRet;");
+		methodBodyLines.add("\n\t\t} catch(WBEMException e){");
+		methodBodyLines.add("\n\t\t\tthrow e;");
 		methodBodyLines.add("\n\t\t} catch(Throwable t){");
 		methodBodyLines.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		methodBodyLines.add("\n\t\t}");
@@ -385,10 +393,9 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 		if (pNumOutArgs > 0) {
 
-			// The array is sized by the count from addInvokeMethod, while entries are written only
+			// The entries go into the pOutArgs array the caller allocated. They are written only
 			// for parameters whose OUT qualifier is true. Because i advances only on those, the
 			// written indexes run from 0 without gaps.
-			outputArgsLines.add("\n\t\t\t\t\tpOutArgs = new CIMArgument[" + pNumOutArgs + "];");
 
 			int i = 0;
 
@@ -718,6 +725,11 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 							}
 												
 							methodBodyLines.add("\n\t\t} catch(Throwable t){");
+							// A provider method passes on its own WBEMException, such as the
+							// CIM_ERR_INVALID_PARAMETER of a missing required argument.
+							if (!mClassType.equals("Client")) {
+								methodBodyLines.add("\n\t\t\tif (t instanceof WBEMException) throw (WBEMException) t;");
+							}
 							methodBodyLines
 									.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 							methodBodyLines.add("\n\t\t}");
