@@ -6,6 +6,7 @@ import com.ws.cim.codegen.java.JavaMethodBody;
 import com.ws.cim.codegen.java.JavaMethodVariable;
 import com.ws.cim.codegen.jsr48.AbstractCodeGenerator;
 import com.ws.cim.codegen.jsr48.CodeGeneratorConstants;
+import com.ws.cim.codegen.jsr48.CodeGeneratorUtils;
 import com.ws.cim.codegen.jsr48.JavaArgument;
 
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ import javax.cim.CIMClassProperty;
 /**
  * Generates the source text of a javax.wbem InstanceProvider stub. It generates one method per
  * InstanceProvider operation, each built from the property array passed to the constructor. Every
- * generated body checks access first. Every body is wrapped in try/catch(Throwable), so any
- * exception inside it leaves as a WBEMException with CIM_ERR_FAILED.
+ * generated body checks access first. Every body is wrapped in try/catch: a WBEMException inside it
+ * leaves with its own status, and any other exception as a WBEMException with CIM_ERR_FAILED.
  */
 class InstanceProviderGenerator extends AbstractCodeGenerator {
 	/**
@@ -139,8 +140,9 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t\t} catch (ClassCastException cce) {");
 		myMethodBodyHdr.add("\n\t\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t\t}*/");
-		// This catch also receives the CIM_ERR_NOT_SUPPORTED thrown above, and replaces it with
-		// CIM_ERR_FAILED.
+		// The CIM_ERR_NOT_SUPPORTED thrown above, like any WBEMException, is passed on unchanged.
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
@@ -262,6 +264,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			myMethodBodyHdr.add("\n\n\t\t\t// throw new WBEMException(WBEMException.CIM_ERR_FAILED);");
 			myMethodBodyHdr.add("\n\t\t\t*/");
 		}
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
@@ -345,14 +349,17 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 					} else if (myType.equalsIgnoreCase("CIMObjectPath")) {
 						myMethodBodyHdr.add("\n\t\t\t\t" + myType + " cpv" + myName + " = null;");
 						String myRefClassName = myProp.getDataType().getRefClassName();
-						// Only reference keys are added to the path. For example, a key "Dev"
-						// referring to class "CIM_X" emits new CIMProperty<CIMObjectPath>("Dev",
-						// new CIMDataType("CIM_X"), cpvDev). Other key types only get a cpv
-						// variable.
+						// Reference keys are added to the path with their referenced class. For
+						// example, a key "Dev" referring to class "CIM_X" emits new
+						// CIMProperty<CIMObjectPath>("Dev", new CIMDataType("CIM_X"), cpvDev).
 						myMethodBodyHdr.add("\n\t\t\t\tpropList.add(new CIMProperty<CIMObjectPath>(\"" + myName
 								+ "\", new CIMDataType(\"" + myRefClassName + "\"), cpv" + myName + "));");
 					} else {
 						myMethodBodyHdr.add("\n\t\t\t\t" + myType + " cpv" + myName + " = null;");
+						// Other keys are added with their CIMDataType constant, e.g. a string key
+						// "Name" emits new CIMProperty<String>("Name", CIMDataType.STRING_T, cpvName).
+						myMethodBodyHdr.add("\n\t\t\t\tpropList.add(new CIMProperty<" + myType + ">(\"" + myName
+								+ "\", " + CodeGeneratorUtils.loadString(myType) + ", cpv" + myName + "));");
 					}
 				}
 			}
@@ -363,6 +370,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t\t\tretArr.add(cop);");
 		myMethodBodyHdr.add("\n\t\t\t}");
 		myMethodBodyHdr.add("\n\t\t\treturn new CloseableIteratorImpl(retArr.iterator());");
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
@@ -424,6 +433,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t\t\tretArr.add(ci.filterProperties(pLocalOnly, pIncludeClassOrigin, pPropertyList));");
 		myMethodBodyHdr.add("\n\t\t\t}");
 		myMethodBodyHdr.add("\n\t\t\treturn new CloseableIteratorImpl(retArr.iterator());");
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
@@ -515,6 +526,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t\t}");
 		myMethodBodyHdr.add("\n\t\t\treturn new CloseableIteratorImpl(resultArr.iterator());");
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
@@ -588,6 +601,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		// JavaMethodBody below, so the two names must agree.
 		myMethodBodyHdr.add("\n\t\t\toRet = oRet.filterProperties(pLocalOnly, pIncludeClassOrigin, pPropertyList);");
 		myMethodBodyHdr.add("\n\t\t\treturn oRet;");
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
@@ -693,13 +708,12 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			StringBuffer myCondition = new StringBuffer();
 			for (int i = 0; i < mCIMProp.length; i++) {
 				if (mCIMProp[i].isKey()) {
-					myCondition.append("!cp.getName().equalsIgnoreCase(CPN_" + mCIMProp[i].getName().toUpperCase() + ") || ");
+					myCondition.append("!cp.getName().equalsIgnoreCase(CPN_" + mCIMProp[i].getName().toUpperCase() + ") && ");
 				}
 			}
-			// Drops the last four characters, the trailing " || ". With no key properties the
-			// buffer is empty, length minus 4 is negative, and substring throws
-			// StringIndexOutOfBoundsException at generation time.
-			myMethodBodyHdr.add("\n\t\t\t\tif(" + myCondition.toString().substring(0, myCondition.toString().length() - 4) + "){");
+			// Drops the last four characters, the trailing " && ". With no key properties there is
+			// nothing to skip, and the condition is true.
+			myMethodBodyHdr.add("\n\t\t\t\tif(" + (myCondition.length() == 0 ? "true" : myCondition.toString().substring(0, myCondition.toString().length() - 4)) + "){");
 			myMethodBodyHdr.add("\n\t\t\t\t\t// TODO - IMPLEMENT CODE HERE TO GET THE OBJECT FROM THE");
 			myMethodBodyHdr.add("\n\t\t\t\t\t// CIMPROPERTY ABOVE AND MODIFY THE MANAGED ELEMENT AS");
 			myMethodBodyHdr.add("\n\t\t\t\t\t// APPROPRIATE.");
@@ -707,6 +721,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			myMethodBodyHdr.add("\n\t\t\t}");
 			myMethodBodyHdr.add("\n\t\t\t*/");
 		}
+		myMethodBodyHdr.add("\n\t\t} catch(WBEMException e){");
+		myMethodBodyHdr.add("\n\t\t\tthrow e;");
 		myMethodBodyHdr.add("\n\t\t} catch(Throwable t){");
 		myMethodBodyHdr.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		myMethodBodyHdr.add("\n\t\t}");
