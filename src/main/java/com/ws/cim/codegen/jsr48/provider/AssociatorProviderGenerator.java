@@ -164,6 +164,7 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			bodyBuffer.add("\n\t\t\t\t\tobjArr.add(((CIMObjectPath)" +
 					"eInstNames.next()));");
 			bodyBuffer.add("\n\t\t\t\t}");
+			bodyBuffer.add("\n\t\t\t\teInstNames.close();");
 			bodyBuffer.add("\n\t\t\t\toRet = new CloseableIteratorImpl(" +
 			"objArr.iterator());");
 			bodyBuffer.add("\n\t\t\t} else if (objName.equalsIgnoreCase(" +
@@ -180,6 +181,7 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			bodyBuffer.add("\n\t\t\t\tobjArr.add(((CIMObjectPath)eInstNames." +
 					"next()));");
 			bodyBuffer.add("\n\t\t\t}");
+			bodyBuffer.add("\n\t\t\teInstNames.close();");
 			bodyBuffer.add("\n\t\t\toRet = new CloseableIteratorImpl(" +
 					"objArr.iterator());");
 			bodyBuffer.add("\n\t\t\t}");
@@ -187,8 +189,10 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 		}else{
 			bodyBuffer.add("\n\t\t\treturn oRet;");
 		}
-		// Because the generated catch takes Throwable, any failure inside the try, including one
-		// from checkAccess, reaches the caller as CIM_ERR_FAILED.
+		// A WBEMException inside the try, such as one from checkAccess, reaches the caller with its
+		// own status; any other failure reaches it as CIM_ERR_FAILED.
+		bodyBuffer.add("\n\t\t} catch(WBEMException e){");
+		bodyBuffer.add("\n\t\t\tthrow e;");
 		bodyBuffer.add("\n\t\t} catch(Throwable t){");
 		bodyBuffer.add("\n\t\t\tthrow new WBEMException" +
 		"(WBEMException.CIM_ERR_FAILED);");
@@ -313,6 +317,7 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			bodyBuffer.add("\n\t\t\t\twhile (eInst.hasNext()) {");
 			bodyBuffer.add("\n\t\t\t\t\tobjArr.add(((CIMInstance) eInst.next()));");
 			bodyBuffer.add("\n\t\t\t\t}");
+			bodyBuffer.add("\n\t\t\t\teInst.close();");
 			bodyBuffer.add("\n\t\t\t\toRet = new CloseableIteratorImpl(objArr.iterator());");
 			bodyBuffer.add("\n\t\t\t} else if (objName.equalsIgnoreCase(" +
 			"\"" + assClassTwo + "\")) {");
@@ -327,6 +332,7 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			bodyBuffer.add("\n\t\t\t\twhile (eInst.hasNext()) {");
 			bodyBuffer.add("\n\t\t\t\t\tobjArr.add(((CIMInstance) eInst.next()));");
 			bodyBuffer.add("\n\t\t\t\t}");
+			bodyBuffer.add("\n\t\t\t\teInst.close();");
 			bodyBuffer.add("\n\t\t\t\toRet = new CloseableIteratorImpl" +
 			"(objArr.iterator());");
 			bodyBuffer.add("\n\t\t\t}");
@@ -334,6 +340,8 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 		// Emitted in both cases, so it closes the try block whether or not the qualifier branch
 		// produced a body.
 		bodyBuffer.add("\n\t\t\treturn oRet;");
+		bodyBuffer.add("\n\t\t} catch(WBEMException e){");
+		bodyBuffer.add("\n\t\t\tthrow e;");
 		bodyBuffer.add("\n\t\t} catch(Throwable t){");
 		bodyBuffer.add("\n\t\t\tthrow new WBEMException" +
 		"(WBEMException.CIM_ERR_FAILED);");
@@ -455,8 +463,8 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			" = new ArrayList<CIMObjectPath>();");
 			bodyBuffer.add("\n\t\t\tString objName = pObjectName.getObjectName();");
 			bodyBuffer.add("\n\t\t\tif (objName.equalsIgnoreCase(\"" + assClassOne + "\")) {");
-			// Unlike the associator methods, a role mismatch here throws CIM_ERR_NOT_FOUND. The
-			// generated catch then rethrows it as CIM_ERR_FAILED.
+			// Unlike the associator methods, a role mismatch here throws CIM_ERR_NOT_FOUND, which the
+			// generated catch passes on unchanged.
 			bodyBuffer.add("\n\t\t\t\tif ((pRole != null) && (!pRole.equalsIgnoreCase(" + 
 					assPropOne + "))) {");
 			bodyBuffer.add("\n\t\t\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_FOUND);");
@@ -501,12 +509,15 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			bodyBuffer.add("\n\t\t\t\t\t\tobjArr.add(new CIMObjectPath(" + assClassConst +
 					", pAssocName.getNamespace(), propArr));");
 			bodyBuffer.add("\n\t\t\t\t}");
+			bodyBuffer.add("\n\t\t\t\teInstNames.close();");
 			bodyBuffer.add("\n\t\t\t}");
 			// Emitted after both branches, so a source of neither class returns an empty iterator
 			// rather than null.
 			bodyBuffer.add("\n\t\t\toRet = new CloseableIteratorImpl(objArr.iterator());");
 		}
 		bodyBuffer.add("\n\t\t\treturn oRet;");
+		bodyBuffer.add("\n\t\t} catch(WBEMException e){");
+		bodyBuffer.add("\n\t\t\tthrow e;");
 		bodyBuffer.add("\n\t\t} catch(Throwable t){");
 		bodyBuffer.add("\n\t\t\tthrow new WBEMException" +
 		"(WBEMException.CIM_ERR_FAILED);");
@@ -643,8 +654,9 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 					" eInstNames = mProviderHandle." +
 					"enumerateInstanceNames(new CIMObjectPath(\"" + assClassOne + 
 					"\", pObjectName.getNamespace()));");
-			// In this branch one pair is built from the first name returned by eInstNames. The
-			// source fills the second key.
+			// In this branch one pair is built for each name returned by eInstNames. The source
+			// fills the second key.
+			bodyBuffer.add("\n\t\t\t\twhile (eInstNames.hasNext()) {");
 			bodyBuffer.add("\n\t\t\t\tCIMProperty<?>[] propArr = {");
 			bodyBuffer.add("\n\t\t\t\t\tnew CIMProperty<CIMObjectPath>(" + assPropTwo +
 					", new CIMDataType(\"" + assClassTwo + "\"), pObjectName),");
@@ -653,10 +665,14 @@ class AssociatorProviderGenerator extends AbstractCodeGenerator{
 			bodyBuffer.add("\n\t\t\t\tci = ci.deriveInstance(propArr);");
 			bodyBuffer.add("\n\t\t\t\tobjArr.add(ci.filterProperties(false, " +
 					"pIncludeClassOrigin, pPropertyList));");
+			bodyBuffer.add("\n\t\t\t\t}");
+			bodyBuffer.add("\n\t\t\t\teInstNames.close();");
 			bodyBuffer.add("\n\t\t\t}");
 			bodyBuffer.add("\n\t\t\t\toRet = new CloseableIteratorImpl(objArr.iterator());");
 		}	 
 		bodyBuffer.add("\n\t\t\t\treturn oRet;");
+		bodyBuffer.add("\n\t\t} catch(WBEMException e){");
+		bodyBuffer.add("\n\t\t\tthrow e;");
 		bodyBuffer.add("\n\t\t} catch(Throwable t){");
 		bodyBuffer.add("\n\t\t\t\tthrow new WBEMException" +
 		"(WBEMException.CIM_ERR_FAILED);");
