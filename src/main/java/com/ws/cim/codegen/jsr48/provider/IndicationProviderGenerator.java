@@ -73,6 +73,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
         methodBodyList.add("\n\t\t\tcheckAccess(mProviderHandle);");
         methodBodyList.add(
                 "\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_SUPPORTED);");
+        methodBodyList.add("\n\t\t} catch(WBEMException e){");
+        methodBodyList.add("\n\t\t\tthrow e;");
         methodBodyList.add("\n\t\t} catch(Throwable t){");
         methodBodyList.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
         methodBodyList.add("\n\t\t}");
@@ -128,6 +130,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
         methodBodyList.add("\n\t\t\tcheckAccess(mProviderHandle);");
         methodBodyList.add(
                 "\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_SUPPORTED);");
+        methodBodyList.add("\n\t\t} catch(WBEMException e){");
+        methodBodyList.add("\n\t\t\tthrow e;");
         methodBodyList.add("\n\t\t} catch(Throwable t){");
         methodBodyList.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
         methodBodyList.add("\n\t\t}");
@@ -180,6 +184,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
         methodBodyList.add("\n\t\t\tcheckAccess(mProviderHandle);");
         methodBodyList.add(
                 "\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_SUPPORTED);");
+        methodBodyList.add("\n\t\t} catch(WBEMException e){");
+        methodBodyList.add("\n\t\t\tthrow e;");
         methodBodyList.add("\n\t\t} catch(Throwable t){");
         methodBodyList.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
         methodBodyList.add("\n\t\t}");
