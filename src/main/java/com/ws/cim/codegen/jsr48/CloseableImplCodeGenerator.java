@@ -177,9 +177,11 @@ public class CloseableImplCodeGenerator
 
     private void addRemoveMethod()
     {
-        String mComment = "Removes the object in the current position";
+        String mComment = "Removes the object last returned by next";
         ArrayList<String> mBodyCode = new ArrayList<String>();
-        mBodyCode.add("objArr.remove(index);");
+        // next has already advanced index past the element it returned, so that element sits one
+        // place back; stepping index back keeps the following element next in line.
+        mBodyCode.add("objArr.remove(--index);");
         JavaMethodBody mMethodBody = new JavaMethodBody(null, mBodyCode);
 
         JavaMethod mConstructor = new JavaMethod(mComment,
