@@ -316,9 +316,10 @@ public class BaseProviderGenerator {
 	 * @param mClassName name of the file
 	 * @param content content of the file 
 	 * @param override whether to overwrite an existing file
+	 * @throws Exception if the folder cannot be created or the file cannot be written
 	 */
 	protected void writeFile(String outdir, String mClassName, String content,
-			boolean override) {
+			boolean override) throws Exception {
 	
 		BufferedWriter bw;						//writer handle
 		String mFilePath;						//complete file path
@@ -363,9 +364,9 @@ public class BaseProviderGenerator {
 			bw.close();
 		}
 		catch (Exception e){
-		   // Write errors, including a directory that cannot be created, are only printed. The
-		   // caller is not told, and generation continues.
-		   e.printStackTrace();
+		   // Write errors, including a directory that cannot be created, reach the caller and
+		   // stop the generation.
+		   throw e;
 		}
 	}
 
