@@ -109,4 +109,16 @@ class JavaMappingTest
         assertTrue(aPairImpl.contains("new ReferenceInfo(CPN_LEFT, opHost, CPN_RIGHT, opHost2)"), aPairImpl);
         assertTrue(Files.readString(aSrc.resolve("com/acme/wbem/providers/Alert.java")).contains("/** Custom. */"));
     }
+
+    @Test
+    void providerImplListsTheOnlyPropertyOfAClass() throws Exception
+    {
+        String aResult = run("class Jo_One { [Key] string Name; };\n",
+            "-m", "Java", "-f", "provider", "-Dcompany=Acme", "-Dq", "-o", mDir.resolve("Out").toString());
+        assertEquals("0\n", aResult);
+        String aOneImpl = Files.readString(mDir.resolve("Out/src/com/acme/wbem/providers/impl/OneImpl.java"));
+        assertTrue(aOneImpl.contains("import javax.cim.CIMDataType;"), aOneImpl);
+        assertTrue(aOneImpl.contains("keys = new CIMProperty<?>[] {\n\t\t\tnew CIMProperty<String>"
+            + "(CPN_NAME, CIMDataType.STRING_T, null, true, false, null)\n\t\t};"), aOneImpl);
+    }
 }

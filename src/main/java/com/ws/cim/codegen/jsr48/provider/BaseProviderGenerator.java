@@ -479,9 +479,9 @@ public class BaseProviderGenerator {
 	
 					//get all the properties
 					mProps = mCIMClass.getProperties();
-					// A class with zero or one property skips this block, so {KeyProperties} and
+					// A class with no property skips this block, so {KeyProperties} and
 					// {Properties} are replaced with empty strings.
-					if( null != mProps && mProps.length> 1){
+					if( null != mProps && mProps.length> 0){
 						mKeyform = new StringBuilder();
 						mform = new StringBuilder();
 						int keyIndex = 0;
