@@ -113,8 +113,8 @@ public class JavaCodeWriterConstants {
 		while (endIndex != BreakIterator.DONE) {
 			String word = spaces.substring(startIndex, endIndex);
 
-			// an "&&" pair forces a line break; the lookahead advances the break iterator
-			if (word.equals("&") && spaces.substring(endIndex, bi.next()).equals("&")) {
+			// an "&&" pair forces a line break; the lookahead leaves the break iterator where it is
+			if (word.equals("&") && spaces.startsWith("&", endIndex)) {
 				// The current "&" is appended after the flush, so it starts the new line.
 				forceLineBreak = true;
 			}
