@@ -287,7 +287,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		// This is generated under the name "update", so it overloads the no-argument update and
 		// must keep a different parameter list.
-		sMethodBodyLines.add("mWBEMClient.setProperty(pPropName, pValue.toString());");
+		sMethodBodyLines.add("mWBEMClient.setProperty(getObjectPath(), pPropName, pValue.toString());");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
 		JavaMethod classConstructor = new JavaMethod(
 				"This method makes the remote call to update the specified CIMProperty of the CIMInstance in the WBEMClient. \n \n" +
@@ -402,7 +402,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		parameters.add(new JavaArgument(false, "pBase", "CIMBase"));
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		// The null property list asks the server for all properties of the referenced instance.
-		sMethodBodyLines.add("\n\t\tCIMInstance cI = mWBEMClient.getInstance(pCop, null);");
+		sMethodBodyLines.add("\n\t\tCIMInstance cI = mWBEMClient.getInstance(pCop, false, false, null);");
 		// The target object receives both the fetched instance and this object's WBEMClient, so it
 		// can make remote calls of its own right away.
 		sMethodBodyLines.add("\n\t\tpBase.setCIMInstance(cI);");
@@ -425,25 +425,28 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 	private void addSetPropertyMethod() {
 		ArrayList<String> exceptions = new ArrayList<String>();
 		exceptions.add("IllegalArgumentException");
+		exceptions.add("WBEMException");
 		ArrayList<JavaArgument> parameters = new ArrayList<JavaArgument>();
 		parameters.add(new JavaArgument(false, "pPropName", "String"));
 		parameters.add(new JavaArgument(false, "pPropValue", "Object"));
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		sMethodBodyLines.add("try {");
-		sMethodBodyLines.add("\n\t\t\tif(pPropName.equals(\"\") || pPropName == null || pPropValue == null) {");
+		sMethodBodyLines.add("\n\t\t\tif(pPropName == null || pPropName.equals(\"\") || pPropValue == null) {");
 		sMethodBodyLines.add("\n\t\t\t\tthrow new IllegalArgumentException();");
 		sMethodBodyLines.add("\n\t\t\t}");
-		sMethodBodyLines.add("\n\t\t\tString[] strArr = {pPropValue.toString()};");
+		sMethodBodyLines.add("\n\t\t\tsetPropertyValue(pPropName, mCimInstance.getProperty(pPropName).getDataType(), pPropValue);");
+		sMethodBodyLines.add("\n\t\t\tString[] strArr = { pPropName };");
 		sMethodBodyLines.add("\n\t\t\tmWBEMClient.modifyInstance(mCimInstance, strArr);");
 		sMethodBodyLines.add("\n\t\t} catch (WBEMException e) {");
-		sMethodBodyLines.add("\n\t\t\te.printStackTrace();");
+		sMethodBodyLines.add("\n\t\t\tthrow e;");
 		sMethodBodyLines.add("\n\t\t}");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
 		JavaMethod classConstructor = new JavaMethod(
 				"This is a convenience method for use by subclasses to set a CIMValue containing the specified Object value in the CIMProperty of the specified name. \n \n" +
 				"@param\tpPropName\tproperty name to set a new value for \n" +
 				"@param\tpPropValue\tproperty value to update in the CIMInstance \n \n" +
-				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.",
+				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate. \n" +
+				"@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setProperty",
 				parameters, exceptions, methodBody.toString());
 		mMethod.add(classConstructor);
@@ -460,7 +463,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		parameters.add(new JavaArgument(false, "pDType", "CIMDataType"));
 		parameters.add(new JavaArgument(false, "pPropValue", "Object"));
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
-		sMethodBodyLines.add("if(pPropName.equals(\"\") || pPropName == null || pPropValue == null) {");
+		sMethodBodyLines.add("if(pPropName == null || pPropName.equals(\"\") || pPropValue == null) {");
 		sMethodBodyLines.add("\n\t\t\tthrow new IllegalArgumentException();");
 		sMethodBodyLines.add("\n\t\t}");
 		// deriveInstance returns a new CIMInstance carrying the replaced property. The held
@@ -490,6 +493,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 	private void addSetArrayPropertyMethod() {
 		ArrayList<String> exceptions = new ArrayList<String>();
 		exceptions.add("IllegalArgumentException");
+		exceptions.add("WBEMException");
 		ArrayList<JavaArgument> parameters = new ArrayList<JavaArgument>();
 		parameters.add(new JavaArgument(false, "pPropName", "String"));
 		parameters.add(new JavaArgument(false, "pValueArr", "String[]"));
@@ -514,7 +518,8 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 				"@param\tpValueArr\tproperty Values qualifier data \n" +
 				"@param\tpValueMapArr\tproperty ValueMap qualifier data \n" +
 				"@param\tpPropValues\tproperty value to set in the CIMInstance \n \n" +
-				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.",
+				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate. \n" +
+				"@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setArrayProperty", parameters,
 				exceptions, methodBody.toString());
 		mMethod.add(classConstructor);
