@@ -84,6 +84,24 @@ class JavaMappingTest
     }
 
     @Test
+    void clientKeepsAmpersandsInCommentsAndCIMBaseCallsNameTheirTargets() throws Exception
+    {
+        String aResult = run("Qualifier Description : string, Scope(any);\n"
+            + "[Description(\"Tools & R&D\")] class Ja_Host { [Key] string Name; };\n"
+            + "[Description(\"Ends with &\")] class Ja_Tail { [Key] string Name; };\n",
+            "-m", "Java", "-f", "client", "-Dcompany=Acme", "-Dq", "-o", mDir.resolve("Out").toString());
+        assertEquals("0\n", aResult);
+        Path aSrc = mDir.resolve("Out").resolve("src");
+        assertTrue(Files.readString(aSrc.resolve("com/acme/wbem/client/ja/Ja_Host.java")).contains(" * Tools & R&D\n"));
+        assertTrue(Files.readString(aSrc.resolve("com/acme/wbem/client/ja/Ja_Tail.java")).contains(" * Ends with &\n"));
+        String aBase = Files.readString(aSrc.resolve("com/acme/wbem/client/CIMBase.java"));
+        assertTrue(aBase.contains("mWBEMClient.setProperty(getObjectPath(), pPropName, pValue.toString());"), aBase);
+        assertTrue(aBase.contains("String[] strArr = { pPropName };"), aBase);
+        assertTrue(aBase.contains("mWBEMClient.getInstance(pCop, false, false, null);"), aBase);
+        assertEquals(3, aBase.split("if\\(pPropName == null \\|\\| pPropName.equals\\(\"\"\\)").length, aBase);
+    }
+
+    @Test
     void providerWritesCommonProviderAndImplFilesFromTheTemplates() throws Exception
     {
         // A template of the -Dtemplates folder replaces the built-in one of the same name.
