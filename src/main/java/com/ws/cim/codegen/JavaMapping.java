@@ -7,6 +7,7 @@ import com.ws.cim.codegen.jsr48.constants.ConstantsCodeGenerator;
 import com.ws.cim.codegen.jsr48.provider.ProviderCodeGenerator;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
@@ -139,7 +140,10 @@ public class JavaMapping extends CIMMappingBase
 	   mProperties = new Properties();
 	   // Resolved relative to this class's package. initialize must run before setFormat,
 	   // setProperty or getCustomPropertyDescription, which use the fields set here.
-	   mProperties.load(getClass().getResourceAsStream("JavaMapping.properties"));
+	   try(InputStream aStream = getClass().getResourceAsStream("JavaMapping.properties"))
+	   {
+		   mProperties.load(aStream);
+	   }
 	   mQuiet = false;
 	   // Client stays the format until setFormat is called.
 	   mFormat = FORMAT_CLIENT;
@@ -215,6 +219,9 @@ public class JavaMapping extends CIMMappingBase
 		   // A non-null environment array replaces the child's whole environment, so javac sees
 		   // only this CLASSPATH.
 		   Process aJavacProcess = aRuntime.exec(aJavacCmd, aClassPathArr, aFile);
+		   // javac prints its warnings and errors on stderr; passing them on keeps the pipe from
+		   // filling up and blocking javac.
+		   aJavacProcess.getErrorStream().transferTo(System.err);
 		   aJavacProcess.waitFor();
 
 		   String[] aDeleteExampleCmd = new String[2];
