@@ -53,9 +53,10 @@ public class JavaCodeWriterConstants {
 
 		if (firstBreak > maxTextLength) {
 			String str = line.substring(offset, maxTextLength);
-			if (str.contains(".") && !str.startsWith(".")) {
+			// A dot or space at index 0 is skipped, since the rest after a break starts with it.
+			if (str.lastIndexOf(".") > 0) {
 				firstBreak = str.lastIndexOf(".");
-			} else if (str.contains(" ") && !str.startsWith(" ")) {
+			} else if (str.lastIndexOf(" ") > 0) {
 				firstBreak = str.lastIndexOf(" ");
 			}
 			breakString.append(line.substring(offset, firstBreak));
