@@ -152,8 +152,8 @@ public class JavaEnums {
             buffer.append(",");
         }
 
-        // replace last comma to a semi colon
-        buffer.replace(buffer.length() - 1, buffer.length(), ";");
+        // replace last comma to a semi colon; with no constants the brace stays and ";" follows it
+        buffer.replace(buffer.length() - 1, buffer.length(), mEnumConstants.isEmpty() ? "{;" : ";");
         buffer.append(NEWLINE);
 
         // write out any other data member within the enum
