@@ -54,12 +54,12 @@ public class BaseClientGenerator extends AbstractCodeGenerator {
 	
 	/**
 	 * Strips every brace and splits on commas; "{1,2,3}" gives "1", "2", "3", with whitespace kept
-	 * in each element.
+	 * in each element. An empty "{}" gives no element.
 	 */
 	private String[] toArray(String valueesOfArray) {
 		String tempString = valueesOfArray.replaceAll("\\{", "");
 		tempString = tempString.replaceAll("\\}", "");
-		return tempString.split("\\,");
+		return tempString.trim().isEmpty() ? new String[0] : tempString.split("\\,");
 	}
 	
 	private void addInitializeMethod() {
