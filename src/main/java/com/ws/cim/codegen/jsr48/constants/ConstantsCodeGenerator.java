@@ -116,7 +116,7 @@ public class ConstantsCodeGenerator {
         }
         catch (java.lang.RuntimeException re)
         {
-            re.printStackTrace();
+            throw re;
         }
     }
 	
