@@ -179,8 +179,7 @@ public class CIMMutableClassProperty {
 			}
 			return new CIMClassProperty<>(getName(), getDataType(), tempObject, getCIMQualifiers(), mIsKey, false, mOriginClass);
 		}
-		CIMMutableValue t = (CIMMutableValue)mValue;
-		Object tempObject2 = CIMValue.getValueFromMutableValue (mType.getType(), t);
-		return new CIMClassProperty<>(getName(), getDataType(), tempObject2, getCIMQualifiers(), mIsKey, false, mOriginClass);
+		Object value = CIMValue.getValueFromMutableValue (mType.getType(), (CIMMutableValue)mValue);
+		return new CIMClassProperty<>(getName(), getDataType(), value, getCIMQualifiers(), mIsKey, false, mOriginClass);
 	}
 }

@@ -48,8 +48,7 @@ public class CIMMutableMethod extends CIMMutableElement {
 
         ArrayList<CIMMutableQualifier> tempQualifierList = new ArrayList<CIMMutableQualifier> ();
         for (CIMQualifier<?> q: method.getQualifiers()) {
-            CIMMutableQualifier empty = new CIMMutableQualifier(q);
-            tempQualifierList.add(empty);
+            tempQualifierList.add(new CIMMutableQualifier(q));
         }
         setQualifiers(tempQualifierList.toArray(new CIMMutableQualifier[tempQualifierList.size()]));
         

@@ -46,12 +46,11 @@ public class CIMMutableQualifier {
 		// Array values are wrapped element by element. Anything else, including null, becomes a
 		// single CIMMutableValue.
 		if (tempValue instanceof Object[]) {
-			Object[] tempArray1 = (Object[]) tempValue;
-			CIMMutableValue[] tempArray = new CIMMutableValue[tempArray1.length];
+			Object[] elements = (Object[]) tempValue;
+			CIMMutableValue[] tempArray = new CIMMutableValue[elements.length];
 			int k = 0;
-			for (Object element2: tempArray1) {
-				CIMMutableValue temp = new CIMMutableValue (element2);
-				tempArray[k++] = temp;			}
+			for (Object element: elements) {
+				tempArray[k++] = new CIMMutableValue (element);			}
 			setValue(tempArray);
 
 		} else {
