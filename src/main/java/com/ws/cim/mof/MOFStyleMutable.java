@@ -86,8 +86,7 @@ public class MOFStyleMutable extends MOFStyleBase {
 			result = generatePropertyMOF(mp.getCIMProperty(), null);
 		}
 		else if (object instanceof CIMDataType) {
-			CIMDataType type = (CIMDataType) object;
-			result = generateDataTypeMOF(type);
+			result = generateDataTypeMOF((CIMDataType) object);
 		}
 		else if (object instanceof CIMMutableMethod) {
 			CIMMutableMethod method = (CIMMutableMethod)object;

@@ -107,7 +107,7 @@ class MOFStyleQualifiers {
 		// If a qualifier does not appear in the "Ordinal", add it to the end
 		if (sortedQualifiers.size() != temp_q.size()) {
 			for (ord = 0; ord < cq.size(); ord++) {
-				sortedQualifiers.add( cq.get(ord));;
+				sortedQualifiers.add( cq.get(ord));
 			}
 		}
 		
