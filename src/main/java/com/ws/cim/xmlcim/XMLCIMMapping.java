@@ -49,9 +49,8 @@ public class XMLCIMMapping implements CIMMapping {
             }
         }
         // schedule the non-xml files that this run wrote in the output directory for deletion on exit
-        File fp = new File(mOutdir);
-        List<File> fileNames = getFileListing(fp);
-        for (File file : fileNames) {
+        List<File> files = getFileListing(new File(mOutdir));
+        for (File file : files) {
             file.deleteOnExit();
         }
     }
@@ -127,7 +126,7 @@ public class XMLCIMMapping implements CIMMapping {
      */
     @Override
     public String[] getCustomPropertyNames(String mappingType) {
-        if ("XML".equalsIgnoreCase(mappingType)) {
+        if (FORMAT_XML.equalsIgnoreCase(mappingType)) {
             String[] valid = { "lo", "q" };
             return valid;
         }
