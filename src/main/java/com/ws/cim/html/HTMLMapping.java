@@ -83,7 +83,7 @@ public class HTMLMapping extends CIMMappingBase {
     public void close() throws Exception {
         // The writer is closed before its XML files are read by the transforms.
         xw.closeAll();
-        String input1 = mOutdir + File.separator + "class_index.xml";
+        String indexXml = mOutdir + File.separator + "class_index.xml";
         String output = mOutdir + File.separator + indexHTMLName;
 
         if (!mQuiet) {
@@ -91,12 +91,12 @@ public class HTMLMapping extends CIMMappingBase {
         }
 
         // Do the index page.
-        transform(input1, indexXSLName, output);
+        transform(indexXml, indexXSLName, output);
 
         // Do the multimof page.
-        String input2 = mOutdir + File.separator + "all_classes.xml";
+        String allXml = mOutdir + File.separator + "all_classes.xml";
         output = mOutdir + File.separator + mofHTMLName;
-        transform(input2, multiXSLName, output);
+        transform(allXml, multiXSLName, output);
 
         // Remove any temp files that have been created.
         String[] fileExts = { "Version_Number", "store", "Logfile.",
