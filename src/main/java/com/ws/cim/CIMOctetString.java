@@ -82,8 +82,8 @@ public class CIMOctetString
 		System.out.println(getString(new String[] {"0x00000034", "0x0000006a", "0x00000073", "0x00000065", "0x00000072", "0x00000076", "0x00000065", "0x00000072", "0x00000061", "0x00000064", "0x0000006d", "0x00000069", "0x0000006e"}));
 		System.out.println(Arrays.toString(getCIMString(aTestStr)));
 		// The prefix 0,0,0,16 is the 12 chars plus 4.
-		UnsignedInteger8[] aPE1 = new UnsignedInteger8[] { new UnsignedInteger8((short)0), new UnsignedInteger8((short)0), new UnsignedInteger8((short)0), new UnsignedInteger8((short)16), new UnsignedInteger8((short)106), new UnsignedInteger8((short)115), new UnsignedInteger8((short)101), new UnsignedInteger8((short)114), new UnsignedInteger8((short)118), new UnsignedInteger8((short)101), new UnsignedInteger8((short)114), new UnsignedInteger8((short)97), new UnsignedInteger8((short)100), new UnsignedInteger8((short)109), new UnsignedInteger8((short)105), new UnsignedInteger8((short)110)};
-		System.out.println(getString(aPE1));
+		UnsignedInteger8[] aTestBytes = new UnsignedInteger8[] { new UnsignedInteger8((short)0), new UnsignedInteger8((short)0), new UnsignedInteger8((short)0), new UnsignedInteger8((short)16), new UnsignedInteger8((short)106), new UnsignedInteger8((short)115), new UnsignedInteger8((short)101), new UnsignedInteger8((short)114), new UnsignedInteger8((short)118), new UnsignedInteger8((short)101), new UnsignedInteger8((short)114), new UnsignedInteger8((short)97), new UnsignedInteger8((short)100), new UnsignedInteger8((short)109), new UnsignedInteger8((short)105), new UnsignedInteger8((short)110)};
+		System.out.println(getString(aTestBytes));
 		System.out.println(Arrays.toString(getCIMUint8(aTestStr)));
 	}
 
