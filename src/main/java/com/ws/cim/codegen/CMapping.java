@@ -61,7 +61,7 @@ public class CMapping extends CIMMappingBase
 			if(aClass.hasQualifierValue("Abstract", Boolean.TRUE) || 
 			   aClass.hasQualifierValue("Indication", Boolean.TRUE))
 				return;
-			new CMPICodeGenerator((CIMClass)aElement, mOutdir).generateCode();
+			new CMPICodeGenerator(aClass, mOutdir).generateCode();
 		}
 	}
 
