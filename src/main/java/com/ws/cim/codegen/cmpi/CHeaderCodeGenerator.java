@@ -58,8 +58,8 @@ public class CHeaderCodeGenerator {
 			header=" ";
 		}
 		
-		for(Iterator it = JavaCodeWriterConstants.getLineIterator(header, 78, 0, true); it.hasNext(); ){
-			str = (String)it.next();
+		for(Iterator<String> it = JavaCodeWriterConstants.getLineIterator(header, 78, 0, true); it.hasNext(); ){
+			str = it.next();
 			bufferedWriter.write(str);
 		}
 		bufferedWriter.newLine();	
@@ -163,9 +163,9 @@ public class CHeaderCodeGenerator {
 		boolean autoInsert = false;
 		// Declarations wrap at 78 columns with no indent and no automatic insertion, unlike the
 		// description blocks, which pass true.
-		Iterator it = JavaCodeWriterConstants.getLineIterator(declaration, numSetFmtNL, level, autoInsert);
+		Iterator<String> it = JavaCodeWriterConstants.getLineIterator(declaration, numSetFmtNL, level, autoInsert);
 		while(it.hasNext()){
-			str = (String)it.next();
+			str = it.next();
 			buffer.append(str);			
 		}						
 		return buffer.toString(); 
@@ -219,8 +219,8 @@ public class CHeaderCodeGenerator {
 					else newline = " \n\n";
 					sb.append(newline);
 					sb.append(value);
-				for(Iterator it = JavaCodeWriterConstants.getLineIterator(sb.toString(), 78, 0,true);it.hasNext();){
-					str = (String)it.next();
+				for(Iterator<String> it = JavaCodeWriterConstants.getLineIterator(sb.toString(), 78, 0,true);it.hasNext();){
+					str = it.next();
 					buffer.append(str);
 				}
 				buffer.append("#define CPN_"+ cp.getName().toUpperCase()+" "+"\""+cp.getName()+"\""+ NEWLINE); 
@@ -277,8 +277,8 @@ public class CHeaderCodeGenerator {
 				}
 				methodString = CodeGeneratorConstants.CMPITYPE[cm.getDataType().getType()] +" "+ cm.getName() + methodString +value;
 				String str;
-				for(Iterator it = JavaCodeWriterConstants.getLineIterator(methodString, 78, 0,true); it.hasNext(); ){
-					str = (String)it.next();
+				for(Iterator<String> it = JavaCodeWriterConstants.getLineIterator(methodString, 78, 0,true); it.hasNext(); ){
+					str = it.next();
 					buffer.append(str);
 				}
 				buffer.append("#define CMN_"+ cm.getName().toUpperCase()+" "+"\""+cm.getName()+"\""+ NEWLINE);
@@ -297,8 +297,8 @@ public class CHeaderCodeGenerator {
 			}
 			String methodDeclaration = cp.getName() + " " + CodeGeneratorConstants.CMPITYPE[cp.getDataType().getType()] + " " + "\n\n" +value;
 			String str;
-			for(Iterator it = JavaCodeWriterConstants.getLineIterator(methodDeclaration, 78, 0,true); it.hasNext(); ){
-				str = (String)it.next();
+			for(Iterator<String> it = JavaCodeWriterConstants.getLineIterator(methodDeclaration, 78, 0,true); it.hasNext(); ){
+				str = it.next();
 				paramBuffer.append(str);
 				
 		}
