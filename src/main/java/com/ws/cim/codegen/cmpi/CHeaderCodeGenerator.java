@@ -242,7 +242,7 @@ public class CHeaderCodeGenerator {
 						if(i<objarray.length-1)str.append(", ");
 					}
 					str.append("}");
-				}else if(cp.getDataType().getType()==14||cp.getDataType().getType()==17){
+				}else if(cp.getDataType().getType()==CIMDataType.REFERENCE||cp.getDataType().getType()==CIMDataType.CLASS){
 					str.append(cp.getDataType().getRefClassName());
 				}else{
 					str.append(cp.getValue().toString());
