@@ -158,12 +158,9 @@ public class CHeaderCodeGenerator {
 	private String controlLine(String declaration){
 		StringBuffer buffer = new StringBuffer();
 		String str;
-		int numSetFmtNL=78;
-		int level = 0;
-		boolean autoInsert = false;
-		// Declarations wrap at 78 columns with no indent and no automatic insertion, unlike the
-		// description blocks, which pass true.
-		Iterator<String> it = JavaCodeWriterConstants.getLineIterator(declaration, numSetFmtNL, level, autoInsert);
+		// Declarations wrap as code at 78 columns with no indent, unlike the description blocks,
+		// which are wrapped as comments.
+		Iterator<String> it = JavaCodeWriterConstants.getLineIterator(declaration, 78, 0, false);
 		while(it.hasNext()){
 			str = it.next();
 			buffer.append(str);			
