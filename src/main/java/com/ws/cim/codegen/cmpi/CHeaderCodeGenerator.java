@@ -292,9 +292,9 @@ public class CHeaderCodeGenerator {
 			}else{
 				value = "";
 			}
-			String methodDeclaration = cp.getName() + " " + CodeGeneratorConstants.CMPITYPE[cp.getDataType().getType()] + " " + "\n\n" +value;
+			String paramDeclaration = cp.getName() + " " + CodeGeneratorConstants.CMPITYPE[cp.getDataType().getType()] + " " + "\n\n" +value;
 			String str;
-			for(Iterator<String> it = JavaCodeWriterConstants.getLineIterator(methodDeclaration, 78, 0,true); it.hasNext(); ){
+			for(Iterator<String> it = JavaCodeWriterConstants.getLineIterator(paramDeclaration, 78, 0,true); it.hasNext(); ){
 				str = it.next();
 				paramBuffer.append(str);
 				
