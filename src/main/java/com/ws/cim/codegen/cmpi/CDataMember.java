@@ -16,17 +16,17 @@ public class CDataMember extends JavaDataMember {
 
     /**
      * Constructor for C Data Members.
-     * @param name - IN - Name of data member.
-     * @param type - IN - Visibility of data member.
-     * @param isStatic - IN - Is the data member static.
-     * @param isFinal - IN - Is the data member 'final'.
-     * @param dataType - IN - Data member type.
      * @param comment - IN - The comment for the data member
+     * @param type - IN - Visibility of data member.
+     * @param isFinal - IN - Is the data member 'final'.
+     * @param isStatic - IN - Is the data member static.
+     * @param dataType - IN - Data member type.
+     * @param name - IN - Name of data member.
      * @param value - IN - The Value of the data member.
      */
-    public CDataMember(String name, JavaCodeWriterConstants.TYPE type, boolean isStatic, boolean isFinal, String dataType, String comment, Object value) {
-        super(name, type, isStatic, isFinal, dataType, comment, value);
-        mIsConst = isFinal;
+    public CDataMember(String comment, JavaCodeWriterConstants.TYPE type, boolean isFinal, boolean isStatic, String dataType, String name, Object value) {
+        super(comment, type, isFinal, isStatic, dataType, name, value);
+        mIsConst = isStatic;
     }
     
     /**
