@@ -14,11 +14,11 @@ public class CFunctionBody extends JavaMethodBody {
     /**
      * Sole Constructor for the C function body.
      * @param _variables - IN - the local variables used in the method.
-     * @param _placeHolder - IN - the actual body of the method.
+     * @param _bodyText - IN - the actual body of the method.
      */
-    public CFunctionBody(ArrayList<JavaMethodVariable> _variables, ArrayList<String> _placeHolder) {
-        super(_variables, _placeHolder);
-        mBodyText = _placeHolder;
+    public CFunctionBody(ArrayList<JavaMethodVariable> _variables, ArrayList<String> _bodyText) {
+        super(_variables, _bodyText);
+        mBodyText = _bodyText;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CFunctionBody extends JavaMethodBody {
             // iterator for the line
             lineBuilder = new StringBuilder();
             // Each line is wrapped at 78 columns at the current indent.
-            Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(trimmedText.toString(),
+            Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(trimmedText,
                                                 max_length,
                                                 extra_indent, false);
             while (iterator.hasNext()) {
