@@ -38,16 +38,16 @@ public class CArgument extends JavaArgument {
     @Override
     public String toString() {
 
-        StringBuilder b = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (mIsConst) {
-            b.append("const");
-            b.append(" ");
+            builder.append("const");
+            builder.append(" ");
         }
-        b.append(mType);
-        b.append(" ");
-        b.append(mName);
+        builder.append(mType);
+        builder.append(" ");
+        builder.append(mName);
 
-        return b.toString();
+        return builder.toString();
     }
 
 }

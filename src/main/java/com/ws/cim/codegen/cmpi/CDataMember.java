@@ -44,31 +44,31 @@ public class CDataMember extends JavaDataMember {
      */
     @Override
     public String toString() {
-        StringBuilder b = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         
         // Add the comment unit if set
             Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(super.getComment(),
                     73, 0, true);
             while (iterator.hasNext()) {
-                b.append(iterator.next());
+                builder.append(iterator.next());
             }
         if (super.isStatic()) {
-            b.append("static");
-            b.append(" ");
+            builder.append("static");
+            builder.append(" ");
         }
         if (super.isFinal()) {
-            b.append("const");
-            b.append(" ");
+            builder.append("const");
+            builder.append(" ");
         }              
-        b.append(super.getDataType());
-        b.append(" ");
-        b.append(super.getName());
+        builder.append(super.getDataType());
+        builder.append(" ");
+        builder.append(super.getName());
         // A null value leaves the declaration without an initializer.
         if (super.getValue() != null) {
-            b.append(" = ");
-            b.append(super.getValue().toString());
+            builder.append(" = ");
+            builder.append(super.getValue().toString());
         }
-        b.append(";");
-        return b.toString();
+        builder.append(";");
+        return builder.toString();
     }
 }

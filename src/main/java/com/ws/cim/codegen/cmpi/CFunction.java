@@ -63,54 +63,54 @@ public class CFunction extends JavaMethod {
      */
     @Override
     public String toString() {
-        StringBuilder b = new StringBuilder();        
-        StringBuilder sb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();        
+        StringBuilder signature = new StringBuilder();
 
             // <comment>
             Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(mComment,
                     80, 0, true);
             while (iterator.hasNext()) {
-                b.append(iterator.next());
+                builder.append(iterator.next());
             }
 
             // <modifiers> <return type>
-            sb.append("");
+            signature.append("");
             // Every signature line starts with this single space, for example " static CMPIStatus
             // references(" followed by the arguments.
-            sb.append(" ");
+            signature.append(" ");
             if (mIsStatic) {
-                sb.append("static");
-                sb.append(" ");
+                signature.append("static");
+                signature.append(" ");
             }
             if (mReturnType != null) {
-                sb.append(mReturnType);
-                sb.append(" ");
+                signature.append(mReturnType);
+                signature.append(" ");
             }
             // <function name> ()
-            sb.append(mName);
-            sb.append("(");
+            signature.append(mName);
+            signature.append("(");
             // <arguments>
             if (mArguments != null) {
-                sb.append(JavaCodeWriterConstants.getCommaSeparatedLine(mArguments));
+                signature.append(JavaCodeWriterConstants.getCommaSeparatedLine(mArguments));
             }
-            sb.append(")");
+            signature.append(")");
             
-            sb.append(System.getProperty("line.separator"));
-            sb.append("{");
+            signature.append(System.getProperty("line.separator"));
+            signature.append("{");
             
-            iterator = JavaCodeWriterConstants.getLineIterator(sb.toString(),
+            iterator = JavaCodeWriterConstants.getLineIterator(signature.toString(),
                     80, 0, false);
             while (iterator.hasNext()) {
-                b.append(iterator.next());
+                builder.append(iterator.next());
             }
             
             // <function body>
             if (mBody != null)
-                b.append(mBody);
-            b.append("");
+                builder.append(mBody);
+            builder.append("");
 
             // }
-            b.append("}");
-        return b.toString();
+            builder.append("}");
+        return builder.toString();
     }
 }

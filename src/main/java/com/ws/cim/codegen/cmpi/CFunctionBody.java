@@ -25,7 +25,7 @@ public class CFunctionBody extends JavaMethodBody {
     public String toString() {
         // Each line is trimmed and then re-indented by brace depth, so any indentation in the
         // input lines is thrown away.
-        StringBuilder b = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         
         int max_length = 78;
         StringBuilder lineBuilder;
@@ -33,7 +33,7 @@ public class CFunctionBody extends JavaMethodBody {
         int extra_indent = 1; // Extra indention
         
         // To prevent the NULL pointer exception
-        if (mBodyText == null) return b.toString();
+        if (mBodyText == null) return builder.toString();
         
         for (String text : mBodyText) {
             String trimmedText = text.trim();
@@ -57,7 +57,7 @@ public class CFunctionBody extends JavaMethodBody {
                 lineBuilder.append(iterator.next());
             }
             
-            b.append(lineBuilder.toString());
+            builder.append(lineBuilder.toString());
             
             // indent the next lines
             if (trimmedText.contains("{")) {
@@ -69,7 +69,7 @@ public class CFunctionBody extends JavaMethodBody {
             }
             
         }
-        return b.toString();
+        return builder.toString();
     }
 
 }
