@@ -11,11 +11,11 @@ public class CMPICodeGenerator{
 	private String mOutdir;
 	private static final String DEPRECATED = "Deprecated";
 	private static final String DESCRIPTION ="Description";
-	private CCodeWriter cw;
+	private CCodeWriter mCodeWriter;
 	
 	private CMPICodeGenerator(String directory){
 		mOutdir =directory;
-		cw = new CCodeWriter(mOutdir);
+		mCodeWriter = new CCodeWriter(mOutdir);
 	}
     
 	public CMPICodeGenerator(CIMClass cimClass, String directory) throws Exception {
@@ -53,25 +53,25 @@ public class CMPICodeGenerator{
 		// exceptions, including the directory error from the header generator, are passed on to
 		// the caller.
 		try{
-		CHeaderCodeGenerator chh = new CHeaderCodeGenerator(mCIMClass, mOutdir);
-		chh.generateCode();
+		CHeaderCodeGenerator headerGenerator = new CHeaderCodeGenerator(mCIMClass, mOutdir);
+		headerGenerator.generateCode();
 		
-		C_SourceFileGenerator cfg = new C_SourceFileGenerator(mCIMClass);
-		cw.setClassName(mCIMClass.getName());
-		CDataMember[] members = cfg.getDataMembers().toArray(new CDataMember[0]);
-		CFunction[] functions = cfg.getFunctions().toArray(new CFunction[0]);
+		C_SourceFileGenerator sourceGenerator = new C_SourceFileGenerator(mCIMClass);
+		mCodeWriter.setClassName(mCIMClass.getName());
+		CDataMember[] members = sourceGenerator.getDataMembers().toArray(new CDataMember[0]);
+		CFunction[] functions = sourceGenerator.getFunctions().toArray(new CFunction[0]);
 		
 		for(CDataMember cdm: members){
-			cw.addDataMember(cdm);
+			mCodeWriter.addDataMember(cdm);
 		}
 	
 		for(CFunction cfunc: functions){
-			cw.addMethod(cfunc);
+			mCodeWriter.addMethod(cfunc);
 		}
 		
 		// The source file is named after the class and written through the writer bound to the
 		// same output directory.
-		cw.write(mCIMClass.getName()+".c");		
+		mCodeWriter.write(mCIMClass.getName()+".c");		
 		}catch(RuntimeException r){
 			throw r;
 		}
