@@ -32,7 +32,7 @@ public class IndicationMIGenerator {
 	private void setFunctions() {
 		addActivateFilter();
 		addAuthorizeFilter();
-		adddDeActivateFilter();
+		addDeActivateFilter();
 		addMustPoll();
 		addEnableIndications();
 		addDisableIndications();
@@ -72,7 +72,7 @@ public class IndicationMIGenerator {
 				true,"CMPIStatus","authorizeFilter",args,cfb.toString());
 		mFunctionList.add(cf);		
 	}
-	private void adddDeActivateFilter() {
+	private void addDeActivateFilter() {
 		ArrayList<CArgument> args = new ArrayList<CArgument>();
 		ArrayList<String> body = new ArrayList<String>();
 		args.add(new CArgument(false,"*pMI","CMPIIndicationMI"));
