@@ -216,8 +216,8 @@ public class IndicationMIGenerator {
 		body.add("return ret;");		
 				
 		CFunctionBody body_text = new CFunctionBody(null,body);
-		String bd = "The "+mCIMClass.getName()+"_Create_IndicationMI() functions shall perform any necessary initialization operations of this MI group.";
-		return new CFunction(bd,false,"CMPIIndicationMI *",
+		String comment = "The "+mCIMClass.getName()+"_Create_IndicationMI() functions shall perform any necessary initialization operations of this MI group.";
+		return new CFunction(comment,false,"CMPIIndicationMI *",
 				mCIMClass.getName()+"_Create_IndicationMI",args,
 				body_text.toString());
 	}

@@ -263,8 +263,8 @@ class InstanceMIGenerator {
 		body.add("return ret;");		
 				
 		CFunctionBody body_text = new CFunctionBody(null,body);
-		String bd = "The "+mCIMClass.getName()+"_Create_InstanceMI() functions shall perform any necessary initialization operations of this MI group.";
-		return new CFunction(bd,false,"CMPIInstanceMI *",
+		String comment = "The "+mCIMClass.getName()+"_Create_InstanceMI() functions shall perform any necessary initialization operations of this MI group.";
+		return new CFunction(comment,false,"CMPIInstanceMI *",
 				mCIMClass.getName()+"_Create_InstanceMI",args,
 				body_text.toString());
 	}
