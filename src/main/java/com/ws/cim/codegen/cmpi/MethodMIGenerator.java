@@ -27,11 +27,11 @@ class MethodMIGenerator {
     /**
      * Constructor
      * 
-     * @param aCIMCLass CIMClass representation which will be used to create generic, class
+     * @param aCIMClass CIMClass representation which will be used to create generic, class
      *            independent methods
      */
-    public MethodMIGenerator(CIMClass aCIMCLass) {
-        mCIMClass = aCIMCLass;
+    public MethodMIGenerator(CIMClass aCIMClass) {
+        mCIMClass = aCIMClass;
         mFunctionList = new ArrayList<CFunction>();
         mCIMClassFunctionList = new ArrayList<CFunction>();
         // All functions are generated once, here. Later changes to the CIMClass are not reflected
