@@ -317,10 +317,8 @@ class MethodMIGenerator {
                     // addCIMClassFunctions uses for the return type. Their value is converted from
                     // the local array and its count, declared above, named after the parameter.
                     data += "A";
-                    String parm = param;
-                    String num = param + "Count";
                     param = "get" + C_SourceFileGenerator.getArrayType(parameter.getDataType())
-                            + "AsCMPIArray(" + parm + ", " + num + ", &ret)";
+                            + "AsCMPIArray(" + param + ", " + param + "Count, &ret)";
                 }
                 lines.add("tempData.value." + value + " = " + param + ";");
                 lines.add("ret = CMAddArg(pOut, CAN_"
