@@ -26,11 +26,11 @@ public class C_SourceFileGenerator {
 	 * The <code>C_SourceFileGenerator</code> does the work to determine what
 	 * native functions need to be generated needed to create the source file.
 	 * 
-	 * @param pc
+	 * @param pCIMClass
 	 *            The CIM class wrapped by this provider
 	 */
-	public C_SourceFileGenerator(CIMClass pc) {
-		mCIMClass = pc;
+	public C_SourceFileGenerator(CIMClass pCIMClass) {
+		mCIMClass = pCIMClass;
 		mFunctionList = new ArrayList<CFunction>();
 		mDataMember = new ArrayList<CDataMember>();
 		setFunctions();
@@ -172,7 +172,7 @@ public class C_SourceFileGenerator {
 		for(CIMClassProperty lCIMClassProperty : mCIMClass.getProperties()) { 
 			int lType = lCIMClassProperty.getDataType().getType();
 			String lCType = CDATATYPE[lType];
-			boolean lisArray = lCIMClassProperty.getDataType().isArray();
+			boolean lIsArray = lCIMClassProperty.getDataType().isArray();
 			/**
 			 * In the case of objectpaths and strings and datetime need to
 			 * iterate thru the array and free the individual components first and
@@ -181,7 +181,7 @@ public class C_SourceFileGenerator {
 			
 			if ((lCType.equalsIgnoreCase("char*")
 					|| lCType.equalsIgnoreCase("CMPIObjectPath*")
-					|| lCType.equalsIgnoreCase("CMPIDateTime*")) && lisArray) {
+					|| lCType.equalsIgnoreCase("CMPIDateTime*")) && lIsArray) {
 				// For arrays of pointers, each element is freed before the array that holds it.
 				// The element count comes from the matching mNumberOf<name> member, so that count
 				// must stay in step with the array.
@@ -201,7 +201,7 @@ public class C_SourceFileGenerator {
 			// scalars produce no code.
 			if (!lCType.equalsIgnoreCase("char*")
 					&& !lCType.equalsIgnoreCase("CMPIObjectPath*")
-					&& !lCType.equalsIgnoreCase("CMPIDateTime*") && lisArray) {
+					&& !lCType.equalsIgnoreCase("CMPIDateTime*") && lIsArray) {
 				lMethodBody.add("if("+ "poMA->m" + lCIMClassProperty.getName() + " != NULL"+ ") {");
 				lMethodBody.add("free(poMA->m" + lCIMClassProperty.getName() + ")"+ ";");
 				lMethodBody.add("}");
@@ -209,7 +209,7 @@ public class C_SourceFileGenerator {
 			
 			if((lCType.equalsIgnoreCase("char*")
 					|| lCType.equalsIgnoreCase("CMPIObjectPath*")
-					|| lCType.equalsIgnoreCase("CMPIDateTime*")) && !lisArray) {
+					|| lCType.equalsIgnoreCase("CMPIDateTime*")) && !lIsArray) {
 				lMethodBody.add("if("+ "poMA->m" + lCIMClassProperty.getName() + " != NULL"+ ") {");
 				lMethodBody.add("free(poMA->m" + lCIMClassProperty.getName() + ")" + ";");
 				lMethodBody.add("}");
