@@ -80,11 +80,11 @@ public class JavaCodeWriterConstants {
 	 * any word. str must be non-null.
 	 */
 	public static Iterator<String> getLineIterator(final String str, final int columns, final int tabCount, final boolean isJavaDoc) {
-		String spaces = str;
+		String text = str;
 		if (isJavaDoc) {
 			// First, replace all double-"\n" characters with a single "\n". This would be done to
 			// make sure that we respect the intent of that input string
-			spaces = spaces.replaceAll("\n\n", "\n");
+			text = text.replaceAll("\n\n", "\n");
 		}
 
 		// Create a string containing the specified number of tab spaces
@@ -107,15 +107,15 @@ public class JavaCodeWriterConstants {
 			buf.append(lineTabs + " * ");
 		}
 
-		bi.setText(spaces);
+		bi.setText(text);
 		startIndex = bi.first();
 		endIndex = bi.next();
 
 		while (endIndex != BreakIterator.DONE) {
-			String word = spaces.substring(startIndex, endIndex);
+			String word = text.substring(startIndex, endIndex);
 
 			// an "&&" pair forces a line break; the lookahead leaves the break iterator where it is
-			if (word.equals("&") && spaces.startsWith("&", endIndex)) {
+			if (word.equals("&") && text.startsWith("&", endIndex)) {
 				// The current "&" is appended after the flush, so it starts the new line.
 				forceLineBreak = true;
 			}
