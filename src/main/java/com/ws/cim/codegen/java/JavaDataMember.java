@@ -143,19 +143,19 @@ public class JavaDataMember {
         StringBuilder builder = new StringBuilder();
         // Class members wrap their comment at 73 columns with one tab of indent. Enum members use
         // 68 columns and two tabs.
-        int number = 73;
-        String enumLine = JavaCodeWriterConstants.TAB;
+        int columns = 73;
+        String indent = JavaCodeWriterConstants.TAB;
         int indentCount = 1;
         if (mInEnum) {
-            number = 68;
-            enumLine += JavaCodeWriterConstants.TAB;
+            columns = 68;
+            indent += JavaCodeWriterConstants.TAB;
             indentCount++;
         }
-        Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(mComment, number, indentCount, true);
+        Iterator<String> iterator = JavaCodeWriterConstants.getLineIterator(mComment, columns, indentCount, true);
         while (iterator.hasNext()) {
             builder.append(iterator.next());
         }
-        builder.append(enumLine);
+        builder.append(indent);
         switch (mType) {
             case PUBLIC:
                 builder.append(JavaCodeWriterConstants.PUBLIC);
