@@ -40,7 +40,7 @@ public class JavaCodeWriter {
     private String mClassName;
 
     /* The extended generated class (if not null) */
-    private String mExtendedsClassName;
+    private String mExtendedClassName;
 
     /* The Implemented parent List of classes. */
     private ArrayList<String> mImplementedClassList;
@@ -82,7 +82,7 @@ public class JavaCodeWriter {
     public void setExtendedClassName(final String extendedClassName) {
         // setClassInfo overwrites this field unconditionally, even with null, so call this after
         // setClassInfo if both are used.
-        this.mExtendedsClassName = extendedClassName;
+        this.mExtendedClassName = extendedClassName;
     }
 
     /**
@@ -160,7 +160,7 @@ public class JavaCodeWriter {
         if (implementedClass != null) {
             mImplementedClassList = implementedClass;
         }
-        mExtendedsClassName = extendedClassName;
+        mExtendedClassName = extendedClassName;
         mIsClass = isClass;
         mClassName = className;
         mClassComment = classComment;
@@ -328,8 +328,8 @@ public class JavaCodeWriter {
         StringBuilder generics = new StringBuilder();
 
         // An empty parent name is treated like null and produces no extends clause.
-        if ((mExtendedsClassName != null) && (mExtendedsClassName.length() != 0)) {
-            superString = MessageFormat.format(bundle.getString("extendsLine"), mExtendedsClassName);
+        if ((mExtendedClassName != null) && (mExtendedClassName.length() != 0)) {
+            superString = MessageFormat.format(bundle.getString("extendsLine"), mExtendedClassName);
         }
         // Only a non-empty list produces an implements clause, with its entries joined by ", ".
         if (mImplementedClassList != null && !mImplementedClassList.isEmpty()) {
