@@ -62,7 +62,7 @@ public class JavaMethodBody
             // Iterate and write body text
             for (String text : mBodyText)
             {
-                rst.append(JavaCodeWriterConstants.lineBreak(text.toString()));
+                rst.append(JavaCodeWriterConstants.lineBreak(text));
             }
         }
 
