@@ -15,8 +15,6 @@ public class JavaMethodVariable extends JavaDataMember
 
     public String toString()
     {
-        StringBuilder rst = new StringBuilder();
-
         String fin = "";
         if (super.isFinal())
         {
@@ -31,14 +29,12 @@ public class JavaMethodVariable extends JavaDataMember
 
         // Renders e.g. final int count = 0; after two tabs. With a null value the initializer is
         // left out, giving int count;
-        rst.append(JavaCodeWriterConstants.lineBreak("\t\t"
-                                                     + fin
-                                                     + super.getDataType()
-                                                     + " "
-                                                     + super.getName()
-                                                     + val
-                                                     + ";"));
-
-        return rst.toString();
+        return JavaCodeWriterConstants.lineBreak("\t\t"
+                                                 + fin
+                                                 + super.getDataType()
+                                                 + " "
+                                                 + super.getName()
+                                                 + val
+                                                 + ";");
     }
 }
