@@ -124,7 +124,7 @@ public class CHeaderCodeGenerator {
 		final int size = 4;
 		String className = mClass.getName();
 		String providerNames[] = {"Instance","Indication","Association","Method"};
-		String constructorNames = "*"+className+"_Create_";
+		String constructorPrefix = "*"+className+"_Create_";
 		String templateMI = "MI(CMPIBroker *pBrk, ";
 		String templateContextAndStatus = "	CMPIContext *pCtx, CMPIStatus *pStatus);";
 
@@ -136,13 +136,13 @@ public class CHeaderCodeGenerator {
 				// The class name must be at least four characters long, because substring(4) drops
 				// its first four; the same holds for the export macro in addExportSymbol.
 				buffer.append("CMPI_" + className.substring(4).toUpperCase() + "_EXPORT " +"CMPI"+ providerNames[i]+"MI"+NEWLINE);
-				buffer.append("	"+controlLine(constructorNames+providerNames[i] +templateMI));
+				buffer.append("	"+controlLine(constructorPrefix+providerNames[i] +templateMI));
 				buffer.append(templateContextAndStatus);
 				buffer.append(NEWLINE);
 				buffer.append(NEWLINE);
 			} else{
 				buffer.append("CMPI_" + className.substring(4).toUpperCase() + "_EXPORT " +"CMPI"+ providerNames[i]+"MI"+NEWLINE);
-				buffer.append("	"+controlLine(constructorNames+providerNames[i] +templateMI));
+				buffer.append("	"+controlLine(constructorPrefix+providerNames[i] +templateMI));
 				buffer.append(templateContextAndStatus);
 				buffer.append(NEWLINE);
 				buffer.append(NEWLINE);
