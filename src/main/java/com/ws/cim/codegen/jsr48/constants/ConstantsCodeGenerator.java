@@ -49,7 +49,7 @@ public class ConstantsCodeGenerator {
      * information about a CIMClass
      *
      */
-    public ConstantsCodeGenerator(CIMClass cimClass, String outDir, String initiativeOut, String initiative, String packageName) throws Exception {
+    public ConstantsCodeGenerator(CIMClass cimClass, String outDir, String company, String initiative, String packageName) throws Exception {
         mCIMClass = cimClass;
         mOutdir = outDir;
         mPackageName = packageName;

@@ -118,14 +118,14 @@ public class BaseProviderGenerator {
 	 * @param outdir base output directory
 	 * @param company company name
 	 * @param init initiative
-	 * @param ns namespace
+	 * @param packageName package name
 	 * @param templatesDir templates directory
 	 * @param schema list of schemas
 	 * @param classesList list of classes 
 	 * @throws Exception 
 	 */
 	public BaseProviderGenerator(CIMClass cc, String outdir, String company, String init,
-             String ns, String templatesDir,ArrayList<String> schema,
+             String packageName, String templatesDir,ArrayList<String> schema,
              ArrayList<String> classesList) throws Exception {
 
 		mCIMClass = cc;

@@ -40,16 +40,16 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
      * mSelectedSchema and mSelectedClasses.
      */
     public ProviderCodeGenerator(CIMClass cimClass,
-            String providerOutDir,
-            String providerTemplateDir,
-            String providerClassPrefix,
-            String providerPackagePrefix,
-            String author,
+            String outDir,
+            String company,
+            String initiative,
+            String packageName,
+            String templatesDir,
             ArrayList<String> schema,
             ArrayList<String> classes)
             throws Exception {
-        super(cimClass, providerOutDir, providerTemplateDir,
-                providerClassPrefix, providerPackagePrefix, author, schema, classes);
+        super(cimClass, outDir, company,
+                initiative, packageName, templatesDir, schema, classes);
     }
 
     /**
