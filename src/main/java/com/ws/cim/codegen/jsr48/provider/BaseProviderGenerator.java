@@ -174,31 +174,31 @@ public class BaseProviderGenerator {
 	
 	/**
 	 * get file handle using the templates directory
-	 * @param TEMPLATESDIR the templates/resource directory containing files/resources
-	 * @param TEMPLATE get the template name for contents to be generated
+	 * @param resourceDir the templates/resource directory containing files/resources
+	 * @param templateName get the template name for contents to be generated
 	 * @return the file handle of the template
 	 * @throws Exception
 	 */
 	
-	protected InputStream getTemplate( String TEMPLATESDIR, String TEMPLATE ) throws Exception {
+	protected InputStream getTemplate( String resourceDir, String templateName ) throws Exception {
 		InputStream retIS;
 		
 		if( hasUserDefinedTemplate){
 			try{ 
 				// The user directory is searched flat by template name. The subfolder carried in
-				// TEMPLATESDIR is used only by the classpath fallback.
-				retIS = new FileInputStream(new File (mTemplatesDir +"/" + TEMPLATE));
+				// resourceDir is used only by the classpath fallback.
+				retIS = new FileInputStream(new File (mTemplatesDir +"/" + templateName));
 			}
 			catch(FileNotFoundException fnfe){
 				//if the file is not found lets check in the default location
-				retIS = this.getClass().getClassLoader().getResourceAsStream(TEMPLATESDIR+"/"+TEMPLATE);
+				retIS = this.getClass().getClassLoader().getResourceAsStream(resourceDir+"/"+templateName);
 	
 			}
 		}
 		else{
 			// Yields null when the resource is absent, and readReplaceContent turns that into an
 			// exception.
-			retIS = this.getClass().getClassLoader().getResourceAsStream(TEMPLATESDIR+"/"+TEMPLATE);
+			retIS = this.getClass().getClassLoader().getResourceAsStream(resourceDir+"/"+templateName);
 			
 		}
 		return retIS;
@@ -313,24 +313,22 @@ public class BaseProviderGenerator {
 	/**
 	 * write the file contents to the specified path, optionally overwriting an existing file
 	 * @param outdir folder to write file to
-	 * @param mClassName name of the file
+	 * @param name name of the file
 	 * @param content content of the file 
 	 * @param override whether to overwrite an existing file
 	 * @throws Exception if the folder cannot be created or the file cannot be written
 	 */
-	protected void writeFile(String outdir, String mClassName, String content,
+	protected void writeFile(String outdir, String name, String content,
 			boolean override) throws Exception {
 	
 		BufferedWriter bw;						//writer handle
-		String mFilePath;						//complete file path
+		String filePath;						//complete file path
 		File fOutDir,fPathFile;					//file handles for dir path and file
-		String mFolderPath;						//dir path string
 		String className;
 
 		try{
-			mFolderPath = outdir;
-			fOutDir = new File(mFolderPath);
-			className =	CodeGeneratorUtils.stripSchemaName(mClassName);
+			fOutDir = new File(outdir);
+			className =	CodeGeneratorUtils.stripSchemaName(name);
 			
 			//if folder doesn't exist then create the folder
 			if (!fOutDir.exists() || !fOutDir.isDirectory()) {
@@ -338,8 +336,8 @@ public class BaseProviderGenerator {
 					throw new IllegalArgumentException("could not create directory: " + outdir);
 			}
 			
-			mFilePath = mFolderPath + File.separator + className + ".java";
-			fPathFile = new File(mFilePath);
+			filePath = outdir + File.separator + className + ".java";
+			fPathFile = new File(filePath);
 			
 			//if file exists
 			if(fPathFile.exists()){
@@ -352,7 +350,7 @@ public class BaseProviderGenerator {
 			}
 			
 			//create a writer handle to write the file
-			bw = new BufferedWriter(new FileWriter (mFilePath, false));
+			bw = new BufferedWriter(new FileWriter (filePath, false));
 			
 			//write contents to the file
 			if(null != content){
@@ -379,8 +377,8 @@ public class BaseProviderGenerator {
 	 */
 	protected String  readReplaceContent(InputStream template, String className) throws Exception {
 		
-		String mRecord;
-		String mContent = null;
+		String line;
+		String content = null;
 		BufferedReader br = null;
 		InputStreamReader isr = null;
 
@@ -392,28 +390,28 @@ public class BaseProviderGenerator {
 
 		try {
 			if( null != isr){
-				StringBuilder mSB = new StringBuilder();
+				StringBuilder contentBuilder = new StringBuilder();
 
 				br = new BufferedReader(isr);
 				String ls = System.getProperty("line.separator");
 
 				// readLine drops each original line ending, and every line, the last included,
 				// gets the platform separator instead.
-				while ((mRecord = br.readLine()) != null) {
-					mSB.append( mRecord);
-					mSB.append( ls );
+				while ((line = br.readLine()) != null) {
+					contentBuilder.append( line);
+					contentBuilder.append( ls );
 				}
-				mContent = mSB.toString();
+				content = contentBuilder.toString();
 				//replace generic tokens
-				mContent = mContent.replaceAll("\\{company\\}", mCompanyName.toLowerCase());
-				mContent = mContent.replaceAll("\\{Company\\}", mCompanyName);
+				content = content.replaceAll("\\{company\\}", mCompanyName.toLowerCase());
+				content = content.replaceAll("\\{Company\\}", mCompanyName);
 				// Stamps the year current at generation time.
-				mContent = mContent.replaceAll("\\{YEAR\\}",
+				content = content.replaceAll("\\{YEAR\\}",
 						Integer.toString(Calendar.getInstance().get(Calendar.YEAR)));
-				mContent = mContent.replaceAll("\\{initiative\\}", mInitiative);
-				mContent = mContent.replaceAll("\\{ClassName\\}", cName);
-				mContent = mContent.replaceAll("\\{schemaName\\}", schemaName.toLowerCase());
-				mContent = mContent.replaceAll("\\{SchemaName\\}", schemaName);
+				content = content.replaceAll("\\{initiative\\}", mInitiative);
+				content = content.replaceAll("\\{ClassName\\}", cName);
+				content = content.replaceAll("\\{schemaName\\}", schemaName.toLowerCase());
+				content = content.replaceAll("\\{SchemaName\\}", schemaName);
 				
 				//replace tokens which are specific to templates not applicable to all
 				if( mCIMClass.isAssociation())
@@ -421,36 +419,36 @@ public class BaseProviderGenerator {
 					//replace the tokens for an association class
 					
 					//get the keys of the association class
-					CIMClassProperty[] mProps = mCIMClass.getKeys();
+					CIMClassProperty[] props = mCIMClass.getKeys();
 					
 					//if number of keys is less than two continue without replacing any keys
-					if(null != mProps && mProps.length >= 2 )
+					if(null != props && props.length >= 2 )
 					{
 						//collect the reference keys of the class
-						ArrayList<CIMClassProperty> mKeys = new ArrayList<CIMClassProperty>();
-						for(CIMClassProperty tmpProp: mProps){
+						ArrayList<CIMClassProperty> refKeys = new ArrayList<CIMClassProperty>();
+						for(CIMClassProperty tmpProp: props){
 							// Only keys whose data type code is 14 are kept. The order from
 							// getKeys decides which becomes Ref1 and which Ref2, and with fewer
 							// than two the Ref tokens stay in the output unreplaced.
 							if (tmpProp.getDataType().getType() == 14)
-								mKeys.add(tmpProp);
+								refKeys.add(tmpProp);
 						}
-						if( null != mKeys && mKeys.size() >= 2)
+						if( null != refKeys && refKeys.size() >= 2)
 						{
 							//we have the first reference class name
 							String ref1 = CodeGeneratorUtils.stripSchemaName(
-										mKeys.get(0).getDataType().getRefClassName());
+										refKeys.get(0).getDataType().getRefClassName());
 							// Order matters: CCN_{Ref1ClassName} must be replaced before the plain
 							// {Ref1ClassName}, or the plain replace would eat the token and leave
 							// the constant with the mixed-case name. E.g. ref1 "Foo" gives CCN_FOO
 							// here and Foo on the next line.
-							mContent = mContent.replaceAll("CCN_\\{Ref1ClassName\\}", "CCN_" + ref1.toUpperCase());
-							mContent = mContent.replaceAll("\\{Ref1ClassName\\}", ref1);
+							content = content.replaceAll("CCN_\\{Ref1ClassName\\}", "CCN_" + ref1.toUpperCase());
+							content = content.replaceAll("\\{Ref1ClassName\\}", ref1);
 							
 							//we have the second reference class name
 							String ref2 = CodeGeneratorUtils.stripSchemaName(
-									mKeys.get(1).getDataType().getRefClassName());
-							mContent = mContent.replaceAll("CCN_\\{Ref2ClassName\\}", "CCN_" + ref2.toUpperCase());
+									refKeys.get(1).getDataType().getRefClassName());
+							content = content.replaceAll("CCN_\\{Ref2ClassName\\}", "CCN_" + ref2.toUpperCase());
 							
 							//if the class names are same then the instace variables for different methods are changed
 							if(ref1.equals(ref2))
@@ -459,38 +457,38 @@ public class BaseProviderGenerator {
 								// become instFoo2 and opFoo2 so they do not clash with the Ref1
 								// names. They must run before the generic {Ref2ClassName} replace
 								// below.
-								mContent = mContent.replaceAll("inst\\{Ref2ClassName\\}", "inst" + ref2 + "2" );
-								mContent = mContent.replaceAll("op\\{Ref2ClassName\\}", "op" + ref2 + "2");
+								content = content.replaceAll("inst\\{Ref2ClassName\\}", "inst" + ref2 + "2" );
+								content = content.replaceAll("op\\{Ref2ClassName\\}", "op" + ref2 + "2");
 							}
-							mContent = mContent.replaceAll("\\{Ref2ClassName\\}", ref2);					
+							content = content.replaceAll("\\{Ref2ClassName\\}", ref2);					
 								
 							//replace the reference property names
-							mContent = mContent.replaceAll("\\{REF1\\}", mKeys.get(0).getName().toUpperCase());
-							mContent = mContent.replaceAll("\\{REF2\\}", mKeys.get(1).getName().toUpperCase());
+							content = content.replaceAll("\\{REF1\\}", refKeys.get(0).getName().toUpperCase());
+							content = content.replaceAll("\\{REF2\\}", refKeys.get(1).getName().toUpperCase());
 						}
 					}
 				}
 				else{	//for normal class
 	
-					CIMClassProperty[] mProps;
-					StringBuilder mKeyform,mform;
-					String mFormKeys = "" , mFormProps = "";
+					CIMClassProperty[] props;
+					StringBuilder keyForm,propForm;
+					String formKeys = "" , formProps = "";
 					String rImports = "";
 	
 					//get all the properties
-					mProps = mCIMClass.getProperties();
+					props = mCIMClass.getProperties();
 					// A class with no property skips this block, so {KeyProperties} and
 					// {Properties} are replaced with empty strings.
-					if( null != mProps && mProps.length> 0){
-						mKeyform = new StringBuilder();
-						mform = new StringBuilder();
+					if( null != props && props.length> 0){
+						keyForm = new StringBuilder();
+						propForm = new StringBuilder();
 						int keyIndex = 0;
 						
 						// mImports is a field that is never reset, so imports gathered here build
 						// up across every template this instance reads.
 						mImports.addImport("javax.cim.CIMDataType");
 
-						for ( CIMClassProperty tmpProp: mProps)
+						for ( CIMClassProperty tmpProp: props)
 						{
 							String tType = CodeGeneratorUtils.loadString(tmpProp.getDataType().toString());
 							mImports.addImport(tmpProp.getDataType().getType());
@@ -500,86 +498,86 @@ public class BaseProviderGenerator {
 							}
 							if (tmpProp.isKey())
 							{
-								mKeyform.append(MessageFormat.format(
+								keyForm.append(MessageFormat.format(
 										CodeGeneratorUtils.loadString("NEW_PROPERTY"),tType,
 										"CPN_" +tmpProp.getName().toUpperCase(), CodeGeneratorUtils.loadString(tType),"true"));
 								keyIndex++;
 							}
 							else
-									mform.append(MessageFormat.format(
+									propForm.append(MessageFormat.format(
 										CodeGeneratorUtils.loadString("NEW_PROPERTY"),tType,
 										"CPN_" +tmpProp.getName().toUpperCase(), CodeGeneratorUtils.loadString(tType),"false"));
 						}
 	
 						// The last character of the joined entries is cut off before wrapping.
 						// With no key entries, the NO_KEY_PROPERTIES text is used instead.
-						if(  mKeyform.length() > 1 )
-							mFormKeys = MessageFormat.format(CodeGeneratorUtils.loadString("KEY_PROPERTIES"), mKeyform.substring(0,mKeyform.length()-1));
+						if(  keyForm.length() > 1 )
+							formKeys = MessageFormat.format(CodeGeneratorUtils.loadString("KEY_PROPERTIES"), keyForm.substring(0,keyForm.length()-1));
 						else
-							mFormKeys = CodeGeneratorUtils.loadString("NO_KEY_PROPERTIES");
+							formKeys = CodeGeneratorUtils.loadString("NO_KEY_PROPERTIES");
 	
-						StringBuilder mTempSB = new StringBuilder();
+						StringBuilder keyArgs = new StringBuilder();
 						for(int i=0;i<keyIndex;i++)
 						{
 							// Builds the key argument list. E.g. keyIndex 6 gives "keys[0], "
 							// through "keys[4], ", then a line break, then "keys[5], ". Breaks
 							// follow indices 4, 8, 12 and so on, and the trailing ", " is kept.
-							mTempSB.append("keys[" +i +"], ");
+							keyArgs.append("keys[" +i +"], ");
 							if( i%4 == 0 && i > 1){
-								mTempSB.append("\n\t\t\t\t\t");
+								keyArgs.append("\n\t\t\t\t\t");
 							}
 						}
 						// Non-key properties are formatted with the key list only when at least
 						// one key was found.
-						if(   mform.length() > 1 ){
+						if(   propForm.length() > 1 ){
 							if(keyIndex != 0 )
-								mFormProps =MessageFormat.format( CodeGeneratorUtils.loadString("PROPERTIES_WITH_KEYS"),
-								mTempSB.toString(), mform.substring(0,mform.length()-1));
+								formProps =MessageFormat.format( CodeGeneratorUtils.loadString("PROPERTIES_WITH_KEYS"),
+								keyArgs.toString(), propForm.substring(0,propForm.length()-1));
 							else
-								mFormProps =MessageFormat.format( CodeGeneratorUtils.loadString("PROPERTIES_WITHOUT_KEYS"),
-								mform.substring(0,mform.length()-1));
+								formProps =MessageFormat.format( CodeGeneratorUtils.loadString("PROPERTIES_WITHOUT_KEYS"),
+								propForm.substring(0,propForm.length()-1));
 						}
 	
 					}//if
-					mContent = mContent.replaceAll("\\{KeyProperties\\}", mFormKeys);
-					mContent = mContent.replaceAll("\\{Properties\\}", mFormProps);
+					content = content.replaceAll("\\{KeyProperties\\}", formKeys);
+					content = content.replaceAll("\\{Properties\\}", formProps);
 					rImports = mImports.toString();
 					if(null !=rImports)
 					{
 						// Drops the last character of the import text; with no import the token
 						// is removed.
-						mContent = mContent.replaceAll("\\{Imports\\}", rImports.substring(0, rImports.length()-1));	
+						content = content.replaceAll("\\{Imports\\}", rImports.substring(0, rImports.length()-1));	
 					}
 					else
-						mContent = mContent.replaceAll("\\{Imports\\}", "");
+						content = content.replaceAll("\\{Imports\\}", "");
 				}
 	
-				CIMMethod[] mMethods = mCIMClass.getMethods();
+				CIMMethod[] methods = mCIMClass.getMethods();
 	
-				if ( null != mMethods && mMethods.length > 0 ){//if
-					String mMethodName =mMethods[0].getName();
+				if ( null != methods && methods.length > 0 ){//if
+					String methodName =methods[0].getName();
 					StringBuilder methodSB1 = new StringBuilder().append(
 							MessageFormat.format(CodeGeneratorUtils.loadString("EXTRINSIC_METHOD1"),
-									mMethodName.toUpperCase(), mMethodName));
+									methodName.toUpperCase(), methodName));
 					StringBuilder methodSB2 = new StringBuilder().append(
 							MessageFormat.format(CodeGeneratorUtils.loadString("EXTERINSIC_METHOD2"),
-									mMethodName));
+									methodName));
 	
 					// The loop is bounded by getMethodCount, not by the array length. The first
 					// method uses EXTRINSIC_METHOD1 and later ones EXTRINSIC_METHOD1_1, while
 					// every method uses EXTERINSIC_METHOD2.
 					for( int j = 1; j < mCIMClass.getMethodCount(); j++) {
-						mMethodName = mMethods[j].getName();
+						methodName = methods[j].getName();
 						methodSB1.append(
 								MessageFormat.format(CodeGeneratorUtils.loadString("EXTRINSIC_METHOD1_1"),
-										mMethodName.toUpperCase(), mMethodName));
+										methodName.toUpperCase(), methodName));
 						methodSB2.append(
 								MessageFormat.format(CodeGeneratorUtils.loadString("EXTERINSIC_METHOD2"),
-										mMethodName));
+										methodName));
 					}
 	
-					mContent = mContent.replaceAll("\\{extrinsicMethod1\\}", methodSB1.toString());
-					mContent = mContent.replaceAll("\\{extrinsicMethod2\\}", methodSB2.toString());
+					content = content.replaceAll("\\{extrinsicMethod1\\}", methodSB1.toString());
+					content = content.replaceAll("\\{extrinsicMethod2\\}", methodSB2.toString());
 	
 				}//if
 			}//if
@@ -595,8 +593,8 @@ public class BaseProviderGenerator {
 				br.close();
 		}
 		//return the updated contents of the template
-		if(null != mContent)
-			return mContent;
+		if(null != content)
+			return content;
 		else
 			return null;
 	}
