@@ -71,32 +71,32 @@ public class CloseableImplCodeGenerator
 
     private void addConstructor()
     {
-        String mComment = "Takes a parameter object of type Iterator and assing it to a locall variable";
-        ArrayList<JavaArgument> mParameters = new ArrayList<JavaArgument>();
-        mParameters.add( new JavaArgument(false, "pIterator", "Iterator") );
+        String comment = "Takes a parameter object of type Iterator and assing it to a locall variable";
+        ArrayList<JavaArgument> parameters = new ArrayList<JavaArgument>();
+        parameters.add( new JavaArgument(false, "pIterator", "Iterator") );
 
-        ArrayList<String> mBodyCode = new ArrayList<String>();
+        ArrayList<String> bodyCode = new ArrayList<String>();
         // The generated constructor drains pIterator completely into objArr, so the source
         // iterator is exhausted afterwards and later changes to its collection are not seen.
-        mBodyCode.add("objArr = new ArrayList<Object>();");
-        mBodyCode.add("index = 0;");
-        mBodyCode.add("while(pIterator.hasNext()) {");
-        mBodyCode.add("objArr.add(pIterator.next());");
-        mBodyCode.add("}");
+        bodyCode.add("objArr = new ArrayList<Object>();");
+        bodyCode.add("index = 0;");
+        bodyCode.add("while(pIterator.hasNext()) {");
+        bodyCode.add("objArr.add(pIterator.next());");
+        bodyCode.add("}");
 
         // Null local variables means only the body lines are rendered.
-        JavaMethodBody mMethodBody = new JavaMethodBody(null, mBodyCode);
+        JavaMethodBody methodBody = new JavaMethodBody(null, bodyCode);
 
-        JavaMethod mConstructor = new JavaMethod(mComment,
+        JavaMethod constructor = new JavaMethod(comment,
                                JavaCodeWriterConstants.TYPE.PUBLIC,
                                false,
                                null,
                                "CloseableIteratorImpl",
-                               mParameters,
+                               parameters,
                                null,
-                               mMethodBody.toString());
+                               methodBody.toString());
 
-        this.mMethods.add(mConstructor);
+        this.mMethods.add(constructor);
     }
 
     private void addCloseMethod()
@@ -116,84 +116,84 @@ public class CloseableImplCodeGenerator
     
     private void addGetWBEMExceptionMethod()
     {
-        String mComment = "Returns the Exception of this class";
-        ArrayList<String> mBodyCode = new ArrayList<String>();
+        String comment = "Returns the Exception of this class";
+        ArrayList<String> bodyCode = new ArrayList<String>();
         // The generated iterator never reports an exception; getWBEMException always returns null.
-        mBodyCode.add("return null;");
-        JavaMethodBody mMethodBody = new JavaMethodBody(null, mBodyCode);
+        bodyCode.add("return null;");
+        JavaMethodBody methodBody = new JavaMethodBody(null, bodyCode);
 
-        JavaMethod mConstructor = new JavaMethod(mComment,
+        JavaMethod method = new JavaMethod(comment,
                                JavaCodeWriterConstants.TYPE.PUBLIC,
                                false,
                                "WBEMException",
                                "getWBEMException",
                                null,
                                null,
-                               mMethodBody.toString());
+                               methodBody.toString());
 
-        this.mMethods.add(mConstructor);
+        this.mMethods.add(method);
     }
 
     private void addHasNextMethod()
     {
-        String mComment = "Returns true if the iterator has next value, false otherwise.";
-        ArrayList<String> mBodyCode = new ArrayList<String>();
+        String comment = "Returns true if the iterator has next value, false otherwise.";
+        ArrayList<String> bodyCode = new ArrayList<String>();
         // hasNext and next share index. next returns the element at index and then advances it, so
         // with three elements next succeeds at 0, 1 and 2 and hasNext then returns false.
-        mBodyCode.add("return index < objArr.size();");
+        bodyCode.add("return index < objArr.size();");
 
-        JavaMethodBody mMethodBody = new JavaMethodBody(null, mBodyCode);
-        JavaMethod mConstructor = new JavaMethod(mComment,
+        JavaMethodBody methodBody = new JavaMethodBody(null, bodyCode);
+        JavaMethod method = new JavaMethod(comment,
                                JavaCodeWriterConstants.TYPE.PUBLIC,
                                false,
                                "boolean",
                                "hasNext",
                                null,
                                null,
-                               mMethodBody.toString());
+                               methodBody.toString());
 
-        this.mMethods.add(mConstructor);
+        this.mMethods.add(method);
     }
 
     private void addNextMethod()
     {
-        String mComment = "Returns an object next to the current position.";
-        ArrayList<String> mBodyCode = new ArrayList<String>();
+        String comment = "Returns an object next to the current position.";
+        ArrayList<String> bodyCode = new ArrayList<String>();
         // The post-increment must stay; without it next would keep returning the same element.
-        mBodyCode.add("return objArr.get(index++);");
-        JavaMethodBody mMethodBody = new JavaMethodBody(null, mBodyCode);
+        bodyCode.add("return objArr.get(index++);");
+        JavaMethodBody methodBody = new JavaMethodBody(null, bodyCode);
 
-        JavaMethod mConstructor = new JavaMethod(mComment,
+        JavaMethod method = new JavaMethod(comment,
                                JavaCodeWriterConstants.TYPE.PUBLIC,
                                false,
                                "Object",
                                "next",
                                null,
                                null,
-                               mMethodBody.toString());
+                               methodBody.toString());
 
-        this.mMethods.add(mConstructor);
+        this.mMethods.add(method);
     }
 
     private void addRemoveMethod()
     {
-        String mComment = "Removes the object last returned by next";
-        ArrayList<String> mBodyCode = new ArrayList<String>();
+        String comment = "Removes the object last returned by next";
+        ArrayList<String> bodyCode = new ArrayList<String>();
         // next has already advanced index past the element it returned, so that element sits one
         // place back; stepping index back keeps the following element next in line.
-        mBodyCode.add("objArr.remove(--index);");
-        JavaMethodBody mMethodBody = new JavaMethodBody(null, mBodyCode);
+        bodyCode.add("objArr.remove(--index);");
+        JavaMethodBody methodBody = new JavaMethodBody(null, bodyCode);
 
-        JavaMethod mConstructor = new JavaMethod(mComment,
+        JavaMethod method = new JavaMethod(comment,
                                JavaCodeWriterConstants.TYPE.PUBLIC,
                                false,
                                "void",
                                "remove",
                                null,
                                null,
-                               mMethodBody.toString());
+                               methodBody.toString());
 
-        this.mMethods.add(mConstructor);
+        this.mMethods.add(method);
     }
 
     public void generateCode() throws Exception
@@ -203,8 +203,7 @@ public class CloseableImplCodeGenerator
         // The package name is the last word of the output directory, e.g. "out/gen/provider" gives
         // "provider". A trailing separator is harmless because split drops trailing empty tokens.
         String[] strTokens = this.mOutdir.split("\\W");
-        String str = strTokens[strTokens.length - 1];
-        this.cw.setPackageName(str);
+        this.cw.setPackageName(strTokens[strTokens.length - 1]);
 
         // construct the body of the class
         for(JavaDataMember member : this.mDataMembers)
@@ -217,9 +216,9 @@ public class CloseableImplCodeGenerator
             this.cw.addMethod(method);
         }
 
-        String mClassComment = "Class that implements Closeable interface";
-        ArrayList<String> mInterfaces = new ArrayList<String>();
-        mInterfaces.add("CloseableIterator");
+        String classComment = "Class that implements Closeable interface";
+        ArrayList<String> interfaces = new ArrayList<String>();
+        interfaces.add("CloseableIterator");
 
         // These imports match the types the generated class uses: CloseableIterator,
         // WBEMException, ArrayList and Iterator.
@@ -233,10 +232,10 @@ public class CloseableImplCodeGenerator
         // passed to write.
         this.cw.setClassInfo(
                         true,
-                        mClassComment,
+                        classComment,
                         "CloseableIteratorImpl",
                         null,
-                        mInterfaces);
+                        interfaces);
 
         this.cw.setImports(this.mImports);
         this.cw.write("CloseableIteratorImpl.java");

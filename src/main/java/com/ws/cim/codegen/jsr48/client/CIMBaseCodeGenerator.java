@@ -29,8 +29,8 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 	 * them; moving the initialisation later would cause a NullPointerException during
 	 * construction.
 	 */
-	public CIMBaseCodeGenerator(String fileName, String packageName) {
-		cw = new JavaCodeWriter(fileName);
+	public CIMBaseCodeGenerator(String outDir, String packageName) {
+		cw = new JavaCodeWriter(outDir);
 		this.mPackageName = packageName;
 		mMethod = new ArrayList<JavaMethod>();
 		mImport = new ArrayList<String>();
@@ -182,12 +182,12 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		sMethodBodyLines.add("return(mWBEMClient);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method returns the CIMBase's WBEMClient. \n \n" +
 				"@return\thandle to the WBEMClient",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "WBEMClient", "getWBEMClient",
 				null, null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -201,13 +201,13 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		sMethodBodyLines.add("mWBEMClient = pHandle;");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method sets the CIMBase's WBEMClient to the specified value. \n \n" +
 				"@param\tpHandle\thandle to the WBEMClient \n \n" +
 				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setWBEMClient", parameters,
 				null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -217,12 +217,12 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		sMethodBodyLines.add("return(mCimInstance);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method returns the CIMBase's CIMInstance. \n \n" +
 				"@return\thandle to the CIMInstance being managed",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "CIMInstance", "getCIMInstance",
 				null, null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -236,13 +236,13 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		sMethodBodyLines.add("mCimInstance = pInstance;");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method sets the CIMBase's CIMInstance to the specified value. \n \n" +
 				"@param\tpInstance\thandle to the CIMInstance being managed \n \n" +
 				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setCIMInstance", parameters,
 				exceptions, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -267,12 +267,12 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("\n\t\t}");
 		sMethodBodyLines.add("\n\t\tmWBEMClient.modifyInstance(mCimInstance, properList);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method makes the remote call to update the CIMInstance in the WBEMClient. \n \n" +
 				"@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "update", null, exceptions,
 				methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -289,14 +289,14 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		// must keep a different parameter list.
 		sMethodBodyLines.add("mWBEMClient.setProperty(getObjectPath(), pPropName, pValue.toString());");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method makes the remote call to update the specified CIMProperty of the CIMInstance in the WBEMClient. \n \n" +
 				"@param\tpPropName\tproperty name to update in the CIMInstance \n" +
 				"@param\tpValue\tproperty value to update in the CIMProperty \n" + 
 				" \n" + "@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "update", parameters,
 				exceptions, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -310,12 +310,12 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		// getObjectPath also changes what gets deleted.
 		sMethodBodyLines.add("mWBEMClient.deleteInstance(getObjectPath());");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method makes the remote call to delete the CIMInstance in the WBEMClient. \n \n" +
 				"@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "delete", null, exceptions,
 				methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -333,14 +333,14 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("\n\t\t}");
 		sMethodBodyLines.add("\n\t\treturn ((Object)null);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This is a convenience method for use by subclasses to get the Object contained in the given CIMProperty's CIMValue. " +
 				"NOTE: The Object returned may be null. \n \n" +
 				"@param\tpPropName\tproperty name whose value should be retrieved \n \n" + 
 				"@return\tobject contained in the CIMProperty's",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "Object", "getProperty", parameters,
 				null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("\n\t\t}");
 		sMethodBodyLines.add("\n\t\treturn ((String[])null);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This is a convenience method for use by subclasses to get the String[] equivalent " +
 				"to the Vector contained in the given CIMProperty. " +
 				"NOTE: The String[] returned may be null. \n \n" +
@@ -388,7 +388,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 				"@return\tcontainer of constants for property value ",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "String[]", "getArrayProperty", parameters,
 				null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -408,7 +408,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("\n\t\tpBase.setCIMInstance(cI);");
 		sMethodBodyLines.add("\n\t\tpBase.setWBEMClient(mWBEMClient);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method gets the CIMInstance referenced by the property value (i.e. the object path specified) and sets it in the specified Class. " +
 				"This method is used by accessor methods of Association properties. \n" +
 				" \n" + "@param\tpCop\tobject path for the CIMInstance \n" +
@@ -416,7 +416,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 				+ "@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "getAssociationProperty", parameters,
 				exceptions, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("\n\t\t\tthrow e;");
 		sMethodBodyLines.add("\n\t\t}");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This is a convenience method for use by subclasses to set a CIMValue containing the specified Object value in the CIMProperty of the specified name. \n \n" +
 				"@param\tpPropName\tproperty name to set a new value for \n" +
 				"@param\tpPropValue\tproperty value to update in the CIMInstance \n \n" +
@@ -449,7 +449,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 				"@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setProperty",
 				parameters, exceptions, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		// called.
 		sMethodBodyLines.add("\n\t\tsetCIMInstance(derivedInst);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This is a convenience method for use by subclass setter methods  to set a handled instance property value  \n \n" +
 				"@param\tpPropName\tproperty name to set a new value for \n" +
 				" \n" + "@param\tpDType\tthe data type for the property to set \n" +
@@ -484,7 +484,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 				"@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.",
 				JavaCodeWriterConstants.TYPE.PROTECTED, false, "void", "setPropertyValue", parameters,
 				exceptions, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("\n\t\t}");
 		sMethodBodyLines.add("\n\t\tsetProperty(pPropName, vPropValue);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				" This is a convenience method for use by subclasses to set a CIMValue containing a" +
 				" Vector equivalent to the specified String[] in the CIMProperty of the specified name. \n \n" +
 				"@param\tpPropName\tproperty name to get the value for \n" +
@@ -522,7 +522,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 				"@throws WBEMException - is what all WBEM Operations return when there is an error.",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setArrayProperty", parameters,
 				exceptions, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -533,14 +533,14 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		// This is the default body, which reports no key property names.
 		sMethodBodyLines.add("return ((String[])null);");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method returns a string array of the Key qualified property name(s) in the CIMInstance. " + 
 				"This is needed to build the CIMObjectPath for the CIMInstance if " +
 				"it does not contain any qualifier information. \n \n" +
 				"@return\tarray of the key qualified property names",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "String[]", 
 				"getBaseKeys", null, null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -550,12 +550,12 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		ArrayList<String> sMethodBodyLines = new ArrayList<String>();
 		sMethodBodyLines.add("return mCimInstance.getObjectPath();");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method returns the CIMObjectPath of the class's CIMInstance. \n \n" +
 				"@return\tobject path for the CIMInstance",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "CIMObjectPath", "getObjectPath",
 				null, null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -571,7 +571,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		sMethodBodyLines.add("List<?> arrList = Arrays.asList(pObjArr);");
 		sMethodBodyLines.add("\n\t\treturn(arrList.indexOf(pObj));");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This convenience method returns the index of the specified object in the specified array, " +
 				"or -1 if the object is not contained in the array. \n \n" + 
 		        "@param\tpObjArr\tObject array to find index of Object in \n" +
@@ -579,7 +579,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		        "@return\tindex of Object in Object array",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "int", "getArrayIndex", parameters,
 				null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -591,13 +591,13 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		// documented value for a class without a Version qualifier.
 		sMethodBodyLines.add("return (\"-1\");");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method returns the CIM class's Version qualifier value, or '-1' if it does not have " +
 				"this qualifier. \n \n" + "@return\tVersion qualifier value " +
 				"or \"-1\" if there isn't one ",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "String", "getBaseVersion",
 				null, null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -608,7 +608,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		// The text is taken straight from the held CIMInstance.
 		sMethodBodyLines.add("return (mCimInstance.toString());");
 		JavaMethodBody methodBody = new JavaMethodBody(null, sMethodBodyLines);
-		JavaMethod classConstructor = new JavaMethod(
+		JavaMethod method = new JavaMethod(
 				"This method returns a string representation of the CIMBase. " +
 				"This method is intended for debug purposes and the format of the string may vary from " +
 			 	"implementation to implementation. " +
@@ -616,7 +616,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 			 	"@return\tstring representation of the Base",
 				JavaCodeWriterConstants.TYPE.PUBLIC, false, "String", "toString", null,
 				null, methodBody.toString());
-		mMethod.add(classConstructor);
+		mMethod.add(method);
 	}
 
 	/**
@@ -654,8 +654,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
 		
 		// Add imports
 		cw.setImports(mImport);
-		// The output name is fixed to match the generated class name CIMBase, whatever file name
-		// was given to the constructor's writer.
+		// The output name is fixed to match the generated class name CIMBase.
 		cw.write("CIMBase.java");
 	}
 
