@@ -638,12 +638,12 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 
 		// The field name assigned here must match the name passed to addEnumDataMember in
 		// addValuesEnum and addValueMapEnum.
-		String body2 = pValueBool ? "\tthis.value = value;" : "\tthis.valueMap = valueMap;";
+		String assignment = pValueBool ? "\tthis.value = value;" : "\tthis.valueMap = valueMap;";
 
 		// Create a argument with type Datatype
 		params.add(new JavaArgument(false, param, pDatatype));
 
-		body.add(body2);
+		body.add(assignment);
 
 		// The constructor name must equal the enum name, which is the property name followed by
 		// "Values" or "ValueMap".
@@ -734,16 +734,16 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 
 		JavaDataMember objDataMember = addEnumDataMember("value", "String");	
 
-		JavaMethod method= addEnumConstructor(name, true, "String");
+		JavaMethod constructor= addEnumConstructor(name, true, "String");
 
 		body.add("\treturn this.value;");
 
-		JavaMethod method1= addEnumMethod("Returns the data of the enum in String", "toString", 
+		JavaMethod toStringMethod= addEnumMethod("Returns the data of the enum in String", "toString", 
 				null, null, body, "String", false);
 
 		dataMembers.add(objDataMember);
-		methods.add(method);
-		methods.add(method1);
+		methods.add(constructor);
+		methods.add(toStringMethod);
 
 		JavaEnums objEnum = new JavaEnums(pProperty.getName() + " Values enum", pProperty.getName() + "Values", 
 				JavaCodeWriterConstants.TYPE.PUBLIC, addEnumConstants(pProperty, true), dataMembers, methods);
@@ -770,11 +770,11 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 
 		JavaDataMember objDataMember = addEnumDataMember("valueMap", type);
 
-		JavaMethod method = addEnumConstructor(name, false, type);
+		JavaMethod constructor = addEnumConstructor(name, false, type);
 
 		body.add("\treturn this.valueMap;");
 
-		JavaMethod method1= addEnumMethod("Returns the data of the enum in String", "getValueMap", null, null, body, type, false);
+		JavaMethod getter= addEnumMethod("Returns the data of the enum in String", "getValueMap", null, null, body, type, false);
 
 		params.add(new JavaArgument(false, "pValue", type));
 
@@ -803,13 +803,13 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 
 		// This static method overloads the instance getValueMap() and is told apart from it by its
 		// one parameter.
-		JavaMethod method2 = addEnumMethod(description, "getValueMap", params, variables, body, 
+		JavaMethod lookup = addEnumMethod(description, "getValueMap", params, variables, body, 
 				type, true);
 
 		dataMembers.add(objDataMember);
-		methods.add(method);
-		methods.add(method1);
-		methods.add(method2);
+		methods.add(constructor);
+		methods.add(getter);
+		methods.add(lookup);
 
 		JavaEnums objEnum = new JavaEnums(pProperty.getName() + " ValueMap enum", pProperty.getName() + "ValueMap", 
 				JavaCodeWriterConstants.TYPE.PUBLIC, addEnumConstants(pProperty, false), dataMembers, methods);	
@@ -981,7 +981,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 
 					// For example, property "ElementName" gives constant CPN_ELEMENTNAME with the
 					// value "ElementName".
-					String dataPropery = "CPN_" + name.toUpperCase();	
+					String constantName = "CPN_" + name.toUpperCase();	
 
 					String description = "Holds the string value for the " + name + " property name";
 
@@ -1004,7 +1004,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 
 					// Add the constant and its instance to the ArrayList
 					mDataConstant.add(new JavaDataConstant(description, JavaCodeWriterConstants.TYPE.PRIVATE, true, true, 
-							"String", dataPropery, "\"" + name + "\""));
+							"String", constantName, "\"" + name + "\""));
 
 					if(mClassType.equals("Client")) 
 					{

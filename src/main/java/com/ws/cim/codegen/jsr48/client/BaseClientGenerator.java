@@ -56,8 +56,8 @@ public class BaseClientGenerator extends AbstractCodeGenerator {
 	 * Strips every brace and splits on commas; "{1,2,3}" gives "1", "2", "3", with whitespace kept
 	 * in each element. An empty "{}" gives no element.
 	 */
-	private String[] toArray(String valueesOfArray) {
-		String tempString = valueesOfArray.replaceAll("\\{", "");
+	private String[] toArray(String valuesOfArray) {
+		String tempString = valuesOfArray.replaceAll("\\{", "");
 		tempString = tempString.replaceAll("\\}", "");
 		return tempString.trim().isEmpty() ? new String[0] : tempString.split("\\,");
 	}
@@ -91,16 +91,16 @@ public class BaseClientGenerator extends AbstractCodeGenerator {
 
 				// handle arrays
 				if ( mDataMembers.get(colIx).getName().contains("[]") ) {
-					String aTempString =  mDataMembers.get(colIx).getName(); 
+					String name =  mDataMembers.get(colIx).getName(); 
 					// Assumes the "[]" marker ends the name, so "v[]" becomes "v".
-					newVar = aTempString.substring(0, aTempString.length() - 2);
+					newVar = name.substring(0, name.length() - 2);
 				}
 			
 				// arrays get one assignment per element, other values a single assignment
 				if (  mDataMembers.get(colIx).getName().contains("[]") ) {
 				
-					String tempObject = mDataMembers.get(colIx).getValue().toString();	
-					String[] tempException = toArray(tempObject);
+					String value = mDataMembers.get(colIx).getValue().toString();	
+					String[] elements = toArray(value);
 
 					// For name "v[]", data type int and value "{1,2}" this emits "v = new int[2];"
 					// followed by "v[0] = 1;" and "v[1] = 2;".
@@ -108,24 +108,24 @@ public class BaseClientGenerator extends AbstractCodeGenerator {
 					        "\t" + "\t" + newVar + " " + "=" + " "
 							+ "new" + " " +
 							 mDataMembers.get(colIx).getDataType() + "[" +
-							        tempException.length + "]" + ";");
-					for ( int iy =0; iy <tempException.length ; iy++) {
+							        elements.length + "]" + ";");
+					for ( int iy =0; iy <elements.length ; iy++) {
 						body.add(System.getProperty("line.separator") + 
 						        "\t" + "\t" + newVar + "[" + iy + "]"
-										+ " " + "=" + " " + tempException[iy]  + ";");
+										+ " " + "=" + " " + elements[iy]  + ";");
 					}	
 					body.add(System.getProperty("line.separator"));
 
 				} else {
-					String tempObject = mDataMembers.get(colIx).getValue().toString();
+					String value = mDataMembers.get(colIx).getValue().toString();
 							 // Collapses quote runs inside the parentheses and quotes a bare
 							 // argument; X(a) becomes X("a"), X(""a"") becomes X("a"), and X()
 							 // passes through X(") back to X().
-							 tempObject  =tempObject.replaceAll( "\\(\"*", "(\"");
-							tempObject  = tempObject.replaceAll("\"*\\)", "\")");
-							tempObject  = tempObject.replaceAll("\\(\"\\)", "()");
+							 value  =value.replaceAll( "\\(\"*", "(\"");
+							value  = value.replaceAll("\"*\\)", "\")");
+							value  = value.replaceAll("\\(\"\\)", "()");
 					body.add(System.getProperty("line.separator") + 
-					        "\t" + "\t" + previousVar + " " + "=" + " "+ tempObject + ";");
+					        "\t" + "\t" + previousVar + " " + "=" + " "+ value + ";");
 				} 
 				
 				// Clearing the value means any later pass over these members emits no second

@@ -44,14 +44,14 @@ public class ClientCodeGenerator {
 		 */
 		CIMBaseCodeGenerator cbcg = new CIMBaseCodeGenerator(mOutdir,
 				mPackageName);
-		ArrayList<String> implementted = new ArrayList<String>();
-		implementted.add("javax.cim.CIMInstance");
-		implementted.add("javax.cim.CIMObjectPath");
-		implementted.add("javax.wbem.WBEMException");
-		implementted.add("javax.wbem.client.WBEMClient");
+		ArrayList<String> baseImports = new ArrayList<String>();
+		baseImports.add("javax.cim.CIMInstance");
+		baseImports.add("javax.cim.CIMObjectPath");
+		baseImports.add("javax.wbem.WBEMException");
+		baseImports.add("javax.wbem.client.WBEMClient");
 		// The base interface has no super interface, hence the null super name.
 		InterfaceCodeGenerator baseInterfaceCodeGenerator = new InterfaceCodeGenerator(
-				implementted, cbcg.getMethods(), cbcg.getEnums(), COMMENT,
+				baseImports, cbcg.getMethods(), cbcg.getEnums(), COMMENT,
 				"CIMBaseInterface", null, mOutdir, mPackageName);
 		try {
 			baseInterfaceCodeGenerator.generateCode();

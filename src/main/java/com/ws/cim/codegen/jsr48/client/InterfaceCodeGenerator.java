@@ -87,8 +87,7 @@ public class InterfaceCodeGenerator
 				cw.addMethod(method);
 			}
 		} 
-		String classDescription = mDescription;
-		cw.setClassInfo(false, classDescription,className, superClass, null);
+		cw.setClassInfo(false, mDescription,className, superClass, null);
 		cw.setImports(mImports.getImportList());
 		cw.setEnums(mEnums);
 		cw.write(className + ".java");

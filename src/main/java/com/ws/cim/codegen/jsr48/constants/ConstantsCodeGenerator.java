@@ -57,9 +57,9 @@ public class ConstantsCodeGenerator {
         mImports = new ImportManager();
     }
 
-	private void generateSpecificCode(ArrayList<JavaDataConstant> codeGenerator)
+	private void generateSpecificCode(ArrayList<JavaDataConstant> constants)
 	{
-		for (JavaDataConstant constant : codeGenerator)
+		for (JavaDataConstant constant : constants)
 		{
 			mCodeWriter.addDataConstant(constant);
 		}
@@ -163,46 +163,46 @@ public class ConstantsCodeGenerator {
 			// reference-typed property
 			if (cp.getDataType().getType() == 14) {
 				String refClassName = cp.getDataType().getRefClassName();
-				JavaDataConstant pClassName = new JavaDataConstant("The \""
+				JavaDataConstant refClassNameConstant = new JavaDataConstant("The \""
 						+ cp.getName() + "\"" + " Class Name", TYPE.PUBLIC,
 						true, true, DATATYPE, CCN + cp.getName().toUpperCase(),
 						QUOTE + refClassName + QUOTE);
 				// Inserting at index 1 keeps reference class names right after CCN_NAME. Each new
 				// one goes before the earlier ones, so they end up in reverse property order. An
 				// entry is skipped when a constant of the same name already exists.
-				if (!isConstantExist(myConstants, pClassName)) {
+				if (!isConstantExist(myConstants, refClassNameConstant)) {
 					// add ref class name
-					myConstants.add(1, pClassName);
+					myConstants.add(1, refClassNameConstant);
 				}
 
 			}
 			// add property name
-			JavaDataConstant pName = new JavaDataConstant(cp.toString(),
+			JavaDataConstant propertyNameConstant = new JavaDataConstant(cp.toString(),
 					TYPE.PUBLIC, true, true, DATATYPE, CPN
 							+ cp.getName().toUpperCase(), QUOTE + cp.getName()
 							+ QUOTE);
-			myConstants.add(pName);
+			myConstants.add(propertyNameConstant);
 		}
 		for (CIMMethod m : mCIMClass.getMethods()) {
 			if( m.isPropagated() ) {
 				continue;
 			}
 			//add method name
-			JavaDataConstant mName = new JavaDataConstant(m.toString(),
+			JavaDataConstant methodNameConstant = new JavaDataConstant(m.toString(),
 					TYPE.PUBLIC, true, true, DATATYPE, CMN
 							+ m.getName().toUpperCase(), QUOTE + m.getName()
 							+ QUOTE);
-			myConstants.add(mName);
+			myConstants.add(methodNameConstant);
 			//add param name
 			for (CIMParameter mp : m.getParameters()) {
 				// Parameter constants are named CAN_<METHOD>_<PARAM>: method Start with parameter
 				// Timeout gives CAN_START_TIMEOUT.
-				JavaDataConstant aName = new JavaDataConstant(mp.toString(),
+				JavaDataConstant parameterNameConstant = new JavaDataConstant(mp.toString(),
 						TYPE.PUBLIC, true, true, DATATYPE, CAN
 								+ m.getName().toUpperCase() + "_"
 								+ mp.getName().toUpperCase(), QUOTE
 								+ mp.getName() + QUOTE);
-				myConstants.add(aName);
+				myConstants.add(parameterNameConstant);
 			}
 		}
 		return myConstants;

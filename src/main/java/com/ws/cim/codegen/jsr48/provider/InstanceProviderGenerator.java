@@ -148,8 +148,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 
 		String myReturnType = "CIMObjectPath";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 
 		ArrayList myParam = new ArrayList(); //various param obj
 		myParam.add(new JavaArgument(false,"pCi","CIMInstance"));
@@ -178,7 +178,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName,
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
@@ -271,8 +271,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 
 		String myReturnType = "void";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 
 		// pOp is the only parameter, and it is the only one built with true as the first
 		// JavaArgument flag.
@@ -302,7 +302,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName,
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
@@ -377,8 +377,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 
 		String myReturnType = "CloseableIterator";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 
 		ArrayList myParam = new ArrayList(); //various param obj
 		myParam.add(new JavaArgument(true,"pOp","CIMObjectPath"));
@@ -406,7 +406,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName,
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
@@ -440,8 +440,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 		
 		String myReturnType = "CloseableIterator";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 		
 		ArrayList myParam = new ArrayList(); //various param obj
 		myParam.add(new JavaArgument(true,"pOp","CIMObjectPath"));
@@ -476,7 +476,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName, 
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
@@ -533,8 +533,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 
 		String myReturnType = "CloseableIterator";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 
 		ArrayList myParam = new ArrayList(); //various param obj
 		myParam.add(new JavaArgument(true,"pOp","CIMObjectPath"));
@@ -570,7 +570,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName, 
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
@@ -608,8 +608,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 
 		String myReturnType = "CIMInstance";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 		
 		ArrayList myParam = new ArrayList(); //various param obj
 		myParam.add(new JavaArgument(true,"pOp","CIMObjectPath"));
@@ -653,7 +653,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName, 
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
@@ -728,8 +728,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		myMethodBodyHdr.add("\n\t\t}");
 
 		String myReturnType = "void";
-		ArrayList myMyexceptions = new ArrayList();
-		myMyexceptions.add("WBEMException");
+		ArrayList myExceptions = new ArrayList();
+		myExceptions.add("WBEMException");
 
 		ArrayList myParam = new ArrayList(); //various param obj
 		myParam.add(new JavaArgument(false,"pCi","CIMInstance"));
@@ -761,7 +761,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 				myReturnType,
 				myMethodName, 
 				myParam,
-				myMyexceptions,
+				myExceptions,
 				myMethodBody.toString()
 			);
 		mMethods.add(myMethod);
