@@ -515,7 +515,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			dataType += "[]";
 		}
 
-		return dataType.toString();
+		return dataType;
 
 	}
 

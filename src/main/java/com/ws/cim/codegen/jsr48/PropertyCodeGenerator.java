@@ -240,53 +240,50 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 	 */
 	public String getArrayValues(final Object[] pValues, final int pType) 
 	{
-		Object[] values = pValues;	
-		int type = pType;
-
 		StringBuffer sb = new StringBuffer();
 		sb.append("{");
 		// Each element becomes one array initializer entry, joined by ", ". For example, values
 		// {"Name", "ID"} with type 8 give {"Name", "ID"}.
-		for(int i = 0; i < values.length; i++) 
+		for(int i = 0; i < pValues.length; i++) 
 		{
 			// types written as a constructor call
-			if((type >= 0 && type < 8) ||
-					(type > 8 && type < 13) || 
-					type == 14 || type == 17) 
+			if((pType >= 0 && pType < 8) ||
+					(pType > 8 && pType < 13) || 
+					pType == 14 || pType == 17) 
 			{
 
-				if(type == 12) 
+				if(pType == 12) 
 				{
 					// Datetime values are wrapped in whichever class identifyDateTime picks from
 					// the value text, and that call also registers the import.
-					sb.append("new " + identifyDateTime(values[i].toString()) + "("+ values[i] +")");
+					sb.append("new " + identifyDateTime(pValues[i].toString()) + "("+ pValues[i] +")");
 				}
 				else
 				{
-					sb.append("new " + CodeGeneratorConstants.DATATYPE[type] + "("+ values[i] +")");
+					sb.append("new " + CodeGeneratorConstants.DATATYPE[pType] + "("+ pValues[i] +")");
 				}
 			}
 			// types written in double quotes
-			else if(type == 8 || type == 15)
+			else if(pType == 8 || pType == 15)
 			{
 				sb.append("\"");
-				sb.append(values[i]);
+				sb.append(pValues[i]);
 				sb.append("\"");
 			}
 			// for char
-			else if(type == 13) 
+			else if(pType == 13) 
 			{
 				sb.append("'");
-				sb.append(values[i]);
+				sb.append(pValues[i]);
 				sb.append("'");
 			}
-			else if(type == -1 || type == 16)
+			else if(pType == -1 || pType == 16)
 			{
 				// For type -1 or 16 the loop stops at the first element, so the result is "{}".
 				break;
 			}
 
-			if(i < values.length - 1) 
+			if(i < pValues.length - 1) 
 			{
 				sb.append(", ");
 			}
