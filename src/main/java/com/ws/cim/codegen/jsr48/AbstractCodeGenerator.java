@@ -6,6 +6,8 @@ import com.ws.cim.codegen.java.JavaMethod;
 
 import java.util.ArrayList;
 
+import javax.cim.CIMDataType;
+
 /**
  * Base for generators that collect constants, members, methods and imports. Subclasses fill these
  * lists through the four abstract setters.
@@ -53,7 +55,7 @@ public abstract class AbstractCodeGenerator
         {
             importStr = "javax.cim." + CodeGeneratorConstants.DATATYPE[type];
         }
-        else if(type == 12 || type == 14 || type == 17)
+        else if(type == CIMDataType.DATETIME || type == CIMDataType.REFERENCE || type == CIMDataType.CLASS)
         {
             importStr = "javax.cim." + CodeGeneratorConstants.DATATYPE[type];
         }
@@ -66,7 +68,7 @@ public abstract class AbstractCodeGenerator
         String str = "";
 
         // Accepts 0, 2, 4, 6, 12, 13, 14 and 17; any other type adds nothing.
-        if((type % 2 == 0 && type >= 0 && type < 7) || (type > 11 && type < 15) || type == 17 )
+        if((type % 2 == 0 && type >= 0 && type < 7) || (type > 11 && type < 15) || type == CIMDataType.CLASS )
         {
             str = "javax.cim." + CodeGeneratorConstants.DATATYPE[type];
         }

@@ -2,6 +2,8 @@ package com.ws.cim.codegen.jsr48;
 
 import java.util.ArrayList;
 
+import javax.cim.CIMDataType;
+
 /**
  * Collects import names once each, in insertion order, and renders them as import statements.
  */
@@ -17,28 +19,28 @@ public class ImportManager
         // list; toString skips it.
         switch (type)
         {
-            case 0:
+            case CIMDataType.UINT8:
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT8);
                 break;
-            case 2:
+            case CIMDataType.UINT16:
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT16);
                 break;
-            case 4:
+            case CIMDataType.UINT32:
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT32);
                 break;
-            case 6:
+            case CIMDataType.UINT64:
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT64);
                 break;
-            case 12:
+            case CIMDataType.DATETIME:
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_CIMDATETIME);
                 break;
-            case 14:
+            case CIMDataType.REFERENCE:
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_CIMOBJECTPATH);
                 break;
-            case 15: //instance
+            case CIMDataType.OBJECT: //instance
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAXCIMINSTANCE);
                 break;
-            case 17: //class
+            case CIMDataType.CLASS: //class
                 strBuilder.append(CodeGeneratorConstants.IMPORT_JAVAXCIMCLASS);
                 break;
             default:

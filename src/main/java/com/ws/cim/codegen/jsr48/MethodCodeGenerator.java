@@ -411,7 +411,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 					String cimDataType = "";
 
 					// Must special case the handling for reference data types
-					if (index == 14) {
+					if (index == CIMDataType.REFERENCE) {
 
 						if (type.isArray()) {
 							dataType += "[]";
@@ -592,7 +592,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 						ArrayList<String> methodBodyLines = new ArrayList<String>();
 
 						// generate return type with body lines
-						if (methodObject.getDataType().getType() != 16) {
+						if (methodObject.getDataType().getType() != CIMDataType.NULL) {
 
 							String methodName = methodObject.getName();
 							
@@ -842,7 +842,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			String dataTypeName = "";
 
 			// Must special case the handling for reference data types
-			if (dataType.getType() == 14) {		
+			if (dataType.getType() == CIMDataType.REFERENCE) {		
 				cimDataTypeName = "CIMObjectPath";
 			} else {
 				// For non-reference types the resource key is the CIMDataType's string form, and
@@ -864,8 +864,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 					+ cimDataTypeName.replaceAll("\\[\\]", "Arr") + "Value"
 					+ "(pInstance, " + "\"" + propName + "\"" + ")";
 
-			// add the helper method calls to the property list, except for type 8
-			if (dataType.getType() != 8) {
+			// add the helper method calls to the property list, except for strings
+			if (dataType.getType() != CIMDataType.STRING) {
 
 				// add the method with the data type for the retrieval of the property
 				if (!helperMethodList.contains(cimDataTypeName)) {
@@ -876,7 +876,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 				String dataTypeEnum = "";
 				
-				if (dataType.getType() == 14) {
+				if (dataType.getType() == CIMDataType.REFERENCE) {
 					refClassName = property.getDataType().getRefClassName();
 					// For references, the bundle text is a pattern whose {0} is filled with the
 					// referenced class name.
@@ -903,7 +903,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 				String dataTypeEnum = "";
 
-				if (dataType.getType() == 14) {					
+				if (dataType.getType() == CIMDataType.REFERENCE) {					
 					refClassName = property.getDataType().getRefClassName();
 					dataTypeEnum = MessageFormat.format(mResourceBundleHandle.loadString(cimDataTypeName), refClassName);
 				} else {

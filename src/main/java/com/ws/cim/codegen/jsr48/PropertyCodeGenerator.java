@@ -243,16 +243,16 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 		StringBuffer sb = new StringBuffer();
 		sb.append("{");
 		// Each element becomes one array initializer entry, joined by ", ". For example, values
-		// {"Name", "ID"} with type 8 give {"Name", "ID"}.
+		// {"Name", "ID"} with type STRING give {"Name", "ID"}.
 		for(int i = 0; i < pValues.length; i++) 
 		{
 			// types written as a constructor call
-			if((pType >= 0 && pType < 8) ||
-					(pType > 8 && pType < 13) || 
-					pType == 14 || pType == 17) 
+			if((pType >= CIMDataType.UINT8 && pType < CIMDataType.STRING) ||
+					(pType > CIMDataType.STRING && pType < CIMDataType.CHAR16) || 
+					pType == CIMDataType.REFERENCE || pType == CIMDataType.CLASS) 
 			{
 
-				if(pType == 12) 
+				if(pType == CIMDataType.DATETIME) 
 				{
 					// Datetime values are wrapped in whichever class identifyDateTime picks from
 					// the value text, and that call also registers the import.
@@ -264,22 +264,22 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 				}
 			}
 			// types written in double quotes
-			else if(pType == 8 || pType == 15)
+			else if(pType == CIMDataType.STRING || pType == CIMDataType.OBJECT)
 			{
 				sb.append("\"");
 				sb.append(pValues[i]);
 				sb.append("\"");
 			}
 			// for char
-			else if(pType == 13) 
+			else if(pType == CIMDataType.CHAR16) 
 			{
 				sb.append("'");
 				sb.append(pValues[i]);
 				sb.append("'");
 			}
-			else if(pType == -1 || pType == 16)
+			else if(pType == -1 || pType == CIMDataType.NULL)
 			{
-				// For type -1 or 16 the loop stops at the first element, so the result is "{}".
+				// For type -1 or NULL the loop stops at the first element, so the result is "{}".
 				break;
 			}
 
@@ -337,7 +337,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 		
 		// A datetime property with no value cannot be classified, so it falls back to the plain
 		// DATATYPE entry for type 12.
-		if((type == 12) &&
+		if((type == CIMDataType.DATETIME) &&
 				(pProperty.getValue() != null))
 		{
 			datatype = identifyDateTime(pProperty.getValue().toString());
@@ -412,7 +412,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 		// for reference types the referenced class name is injected into the resource string
 		String resProperty = "";
 
-		if(pType.getType() == 14)
+		if(pType.getType() == CIMDataType.REFERENCE)
 		{
 			// For reference properties the loaded resource text is a MessageFormat pattern. The
 			// referenced class name fills its first placeholder.
@@ -925,7 +925,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator
 						true, 
 						true, 
 						"String[]", 
-						cKeys, getArrayValues(keyNames, 8)));			
+						cKeys, getArrayValues(keyNames, CIMDataType.STRING)));			
 
 				description = "Gets the key property names for this class. \n"
 						+ " \n@return \tThe names of the key properties for this class";

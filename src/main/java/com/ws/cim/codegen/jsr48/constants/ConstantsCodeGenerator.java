@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import javax.cim.CIMClass;
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
 import javax.cim.CIMMethod;
 import javax.cim.CIMParameter;
 
@@ -161,7 +162,7 @@ public class ConstantsCodeGenerator {
 				continue;
 			}
 			// reference-typed property
-			if (cp.getDataType().getType() == 14) {
+			if (cp.getDataType().getType() == CIMDataType.REFERENCE) {
 				String refClassName = cp.getDataType().getRefClassName();
 				JavaDataConstant refClassNameConstant = new JavaDataConstant("The \""
 						+ cp.getName() + "\"" + " Class Name", TYPE.PUBLIC,

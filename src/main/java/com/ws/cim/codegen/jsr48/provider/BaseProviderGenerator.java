@@ -17,6 +17,7 @@ import java.util.Calendar;
 
 import javax.cim.CIMClass;
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
 import javax.cim.CIMMethod;
 
 /**
@@ -427,10 +428,10 @@ public class BaseProviderGenerator {
 						//collect the reference keys of the class
 						ArrayList<CIMClassProperty> refKeys = new ArrayList<CIMClassProperty>();
 						for(CIMClassProperty tmpProp: props){
-							// Only keys whose data type code is 14 are kept. The order from
+							// Only keys of type REFERENCE are kept. The order from
 							// getKeys decides which becomes Ref1 and which Ref2, and with fewer
 							// than two the Ref tokens stay in the output unreplaced.
-							if (tmpProp.getDataType().getType() == 14)
+							if (tmpProp.getDataType().getType() == CIMDataType.REFERENCE)
 								refKeys.add(tmpProp);
 						}
 						if( null != refKeys && refKeys.size() >= 2)

@@ -12,6 +12,7 @@ import com.ws.cim.codegen.jsr48.JavaArgument;
 import java.util.ArrayList;
 
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
 
 /**
  * Generates the source text of a javax.wbem InstanceProvider stub. It generates one method per
@@ -338,7 +339,7 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 					int myTypeId = myProp.getDataType().getType();
 					String myType = CodeGeneratorConstants.DATATYPE[myTypeId];
 					// these data types need an import from javax.cim
-					if (myTypeId == 0 || myTypeId == 2 || myTypeId == 4 || myTypeId == 6 || myTypeId == 12) {
+					if (myTypeId == CIMDataType.UINT8 || myTypeId == CIMDataType.UINT16 || myTypeId == CIMDataType.UINT32 || myTypeId == CIMDataType.UINT64 || myTypeId == CIMDataType.DATETIME) {
 						setImports("javax.cim." + myType);
 					}
 					// Array-typed keys only get a null variable declared and are not added to
