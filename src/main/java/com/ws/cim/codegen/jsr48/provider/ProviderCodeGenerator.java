@@ -59,25 +59,25 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
      */
     public void generateCode() throws Exception {
 
-        boolean isAdded = false;
+        boolean isFiltered = false;
         String classname = mCIMClass.getName();
         String schemaname = CodeGeneratorUtils.getSchemaName(classname);
 
         if (null != mSelectedSchema && !mSelectedSchema.isEmpty()) {
-            isAdded = true;
+            isFiltered = true;
             if (mSelectedSchema.contains(schemaname.toUpperCase())) {
                 generateProvider();
             }
         }
 
         if (null != mSelectedClasses && !mSelectedClasses.isEmpty()) {
-            isAdded = true;
+            isFiltered = true;
             if (mSelectedClasses.contains(classname.toUpperCase())) {
                 generateProvider();
             }
         }
 
-        if (!isAdded) {
+        if (!isFiltered) {
             generateProvider();
         }
     }
@@ -123,15 +123,15 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
         inputTemplate = getTemplate(templateFileFolderPath, templateFileName);
         String outputFileFolder = mOutdir + "providers";
 
-        boolean isProvider = true;
+        boolean overwrite = true;
         String fileContent =
                 readReplaceContent(inputTemplate, className);
         // A null result from readReplaceContent skips writing that file and goes on to the impl
         // file.
         if (null != fileContent) {
-            // The last argument tells writeFile whether this is the provider file (true) or the
-            // impl file (false).
-            writeFile(outputFileFolder, className, fileContent, isProvider);
+            // The last argument tells writeFile whether to replace an existing file: the provider
+            // file is replaced, while an existing impl file is kept.
+            writeFile(outputFileFolder, className, fileContent, overwrite);
         }
 
         InputStream inputImplTemplate =
@@ -140,12 +140,12 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
         String outputImplFileFolderPath =
                 mOutdir + "providers" + File.separator + "impl";
 
-        isProvider = false;
+        overwrite = false;
         String implFileContent =
                 readReplaceContent(inputImplTemplate, className);
         if (null != implFileContent) {
             writeFile(outputImplFileFolderPath, className + "Impl",
-                    implFileContent, isProvider);
+                    implFileContent, overwrite);
         }
 
     }
