@@ -132,10 +132,10 @@ public class ParameterMetaClass extends BaseMetaClass {
 			case CIMDataType.OBJECT:
 				idref = "<type xmi:type=\"uml:PrimitiveType\" href=\"http://schema.omg.org/spec/UML/2.1/uml.xml#String\"/>";
 				break;
-			case 17:
+			case CIMDataType.CLASS:
 				idref = "<type xmi:type=\"uml:PrimitiveType\" href=\"http://schema.omg.org/spec/UML/2.1/uml.xml#String\"/>";
 				break;
-			// Unlisted codes fall back to String, as 17 and OBJECT do.
+			// Unlisted codes fall back to String, as CLASS and OBJECT do.
 			default:
 				idref = "<type xmi:type=\"uml:PrimitiveType\" href=\"http://schema.omg.org/spec/UML/2.1/uml.xml#String\"/>";
 				break;
@@ -189,7 +189,7 @@ public class ParameterMetaClass extends BaseMetaClass {
 			case CIMDataType.OBJECT:
 				idref = "<type xmi:idref=\"_string__\"/>";
 				break;
-			case 17:
+			case CIMDataType.CLASS:
 				idref = "<type xmi:idref=\"_string__\"/>";
 				break;
 			// The array fallback matches the scalar one: anything unlisted becomes a string array.

@@ -81,8 +81,7 @@ public class PropertyMetaClass extends BaseMetaClass
         String indentSpacesPlusOne = indentSpaces + "\t";
         
         String propertyReferenceText = generateOwnedComment(mClassProperty, indentSpacesPlusOne);
-        // 14 is the reference data type
-        if (mIsAssociationClass && 14 == mClassProperty.getDataType().getType())
+        if (mIsAssociationClass && CIMDataType.REFERENCE == mClassProperty.getDataType().getType())
         {
             // This is not a regular UML class
             // Output a memberEnd and an ownedEnd since this property is used to
@@ -151,7 +150,7 @@ public class PropertyMetaClass extends BaseMetaClass
         // need to check qualifiers that aren't static or based on the property
         // would not have a default of false
         // static doesn't apply to reference properties
-        if (14 != mClassProperty.getDataType().getType())
+        if (CIMDataType.REFERENCE != mClassProperty.getDataType().getType())
         {
             // Only an explicit Static=true emits the attribute. Absent or false gives an empty
             // string.
@@ -173,7 +172,7 @@ public class PropertyMetaClass extends BaseMetaClass
         boolean ordering = false;
 
         // ordered doesn't apply to reference properties
-        if (14 != mClassProperty.getDataType().getType())
+        if (CIMDataType.REFERENCE != mClassProperty.getDataType().getType())
         {
             // True only when ArrayType has the value Ordered. An absent qualifier or any other
             // value gives false.
@@ -192,7 +191,7 @@ public class PropertyMetaClass extends BaseMetaClass
     {
         CIMDataType pointType = mClassProperty.getDataType();
 
-        // For type code 14, getLiteralType returns an empty string, so only the indentation is
+        // For a reference type, getLiteralType returns an empty string, so only the indentation is
         // returned.
         return indentSpaces + getLiteralType(pointType);
     }
@@ -220,55 +219,55 @@ public class PropertyMetaClass extends BaseMetaClass
         {
             switch (dataType)
             {
-                case 0:
+                case CIMDataType.UINT8:
                     refId = "uint8__";
                     break;
-                case 1:
+                case CIMDataType.SINT8:
                     refId = "sint8__";
                     break;
-                case 2:
+                case CIMDataType.UINT16:
                     refId = "uint16__";
                     break;
-                case 3:
+                case CIMDataType.SINT16:
                     refId = "sint16__";
                     break;
-                case 4:
+                case CIMDataType.UINT32:
                     refId = "uint32__";
                     break;
-                case 5:
+                case CIMDataType.SINT32:
                     refId = "sint32__";
                     break;
-                case 6:
+                case CIMDataType.UINT64:
                     refId = "uint64__";
                     break;
-                case 7:
+                case CIMDataType.SINT64:
                     refId = "sint64__";
                     break;
-                case 8:
+                case CIMDataType.STRING:
                     refId = "string__";
                     break;
-                case 9:
+                case CIMDataType.BOOLEAN:
                     refId = "boolean__";
                     break;
-                case 10:
+                case CIMDataType.REAL32:
                     refId = "real32__";
                     break;
-                case 11:
+                case CIMDataType.REAL64:
                     refId = "real64__";
                     break;
-                case 12:
+                case CIMDataType.DATETIME:
                     refId = "datetime__";
                     break;
-                case 13:
+                case CIMDataType.CHAR16:
                     refId = "char__";
                     break;
-                case 14:
+                case CIMDataType.REFERENCE:
                     refId = "";
                     break;
-                case 15:
+                case CIMDataType.OBJECT:
                     refId = "string__";
                     break;
-                case 17:
+                case CIMDataType.CLASS:
                     refId = "string__";
                     break;
                 // Any type code without its own case falls back to the string id.
@@ -278,7 +277,7 @@ public class PropertyMetaClass extends BaseMetaClass
                     break;
             }
 
-            if (dataType == 14)
+            if (dataType == CIMDataType.REFERENCE)
             {
                 // Reference types are not generated as types
                 literalType = "";
@@ -292,60 +291,60 @@ public class PropertyMetaClass extends BaseMetaClass
         {
             switch (dataType)
             {
-                case 0:
+                case CIMDataType.UINT8:
                     refId = "uint8";
                     break;
-                case 1:
+                case CIMDataType.SINT8:
                     refId = "sint8";
                     break;
-                case 2:
+                case CIMDataType.UINT16:
                     refId = "uint16";
                     break;
-                case 3:
+                case CIMDataType.SINT16:
                     refId = "sint16";
                     break;
-                case 4:
+                case CIMDataType.UINT32:
                     refId = "uint32";
                     break;
-                case 5:
+                case CIMDataType.SINT32:
                     refId = "sint32";
                     break;
-                case 6:
+                case CIMDataType.UINT64:
                     refId = "uint64";
                     break;
-                case 7:
+                case CIMDataType.SINT64:
                     refId = "sint64";
                     break;
-                case 8:
+                case CIMDataType.STRING:
                     refId = "String";
                     // Scalar string and boolean types point into the UML primitive library by href
                     // instead of a local idref, e.g. href ending in #String.
                     href = "http://schema.omg.org/spec/UML/2.1/uml.xml";
                     break;
-                case 9:
+                case CIMDataType.BOOLEAN:
                     refId = "Boolean";
                     href = "http://schema.omg.org/spec/UML/2.1/uml.xml";
                     break;
-                case 10:
+                case CIMDataType.REAL32:
                     refId = "real32";
                     break;
-                case 11:
+                case CIMDataType.REAL64:
                     refId = "real64";
                     break;
-                case 12:
+                case CIMDataType.DATETIME:
                     refId = "datetime";
                     break;
-                case 13:
+                case CIMDataType.CHAR16:
                     refId = "char16";
                     break;
-                case 14:
+                case CIMDataType.REFERENCE:
                     refId = "";
                     break;
-                case 15:
+                case CIMDataType.OBJECT:
                     refId = "String";
                     href = "http://schema.omg.org/spec/UML/2.1/uml.xml";
                     break;
-                case 17:
+                case CIMDataType.CLASS:
                 default:
                     // Default all other types to a string
                     refId = "String";
@@ -361,7 +360,7 @@ public class PropertyMetaClass extends BaseMetaClass
                 umlRef = "<type xmi:type=\"" + umlType + "\" href=\"" + href + "#" + refId + "\"/>";
                 literalType = umlRef;
             }
-            else if (dataType == 14)
+            else if (dataType == CIMDataType.REFERENCE)
             {
                 // Reference types are not generated as types
                 literalType = "";
@@ -427,7 +426,7 @@ public class PropertyMetaClass extends BaseMetaClass
 
         // References take the lower bound from Min, defaulting to 0. Other properties get 1, or 0
         // when they are arrays.
-        if (mClassProperty.getDataType().getType() == 14)
+        if (mClassProperty.getDataType().getType() == CIMDataType.REFERENCE)
         {
             value = mClassProperty.getQualifierValue(MIN_QUALIFIER);
             if (null == value)
@@ -463,7 +462,7 @@ public class PropertyMetaClass extends BaseMetaClass
         // References take the upper bound from Max, defaulting to *. Other properties get * for
         // arrays and 1 otherwise. Combined with the lower bound: a scalar is 1..1, an array is
         // 0..*, a reference with neither Min nor Max is 0..*.
-        if (mClassProperty.getDataType().getType() == 14)
+        if (mClassProperty.getDataType().getType() == CIMDataType.REFERENCE)
         {
             value = mClassProperty.getQualifierValue(MAX_QUALIFIER);
             if (null == value)
@@ -482,7 +481,7 @@ public class PropertyMetaClass extends BaseMetaClass
 
         // Arrays and references use the UPPER_VALUE_ARRAY pattern; they are the only cases where *
         // is set here.
-        if (mClassProperty.getDataType().isArray() || mClassProperty.getDataType().getType() == 14)
+        if (mClassProperty.getDataType().isArray() || mClassProperty.getDataType().getType() == CIMDataType.REFERENCE)
         {
             upperValueStr = java.text.MessageFormat.format(mLocalResourceHandle.loadString("UPPER_VALUE_ARRAY"),
                     indentSpaces, value);
@@ -505,9 +504,9 @@ public class PropertyMetaClass extends BaseMetaClass
         String aggregationDoc = "";
         String aggregationType = "";
 
-        // Aggregation is written only for type code 14. Other properties return an empty string
+        // Aggregation is written only for references. Other properties return an empty string
         // and add nothing to the property element.
-        if (mClassProperty.getDataType().getType() == 14)
+        if (mClassProperty.getDataType().getType() == CIMDataType.REFERENCE)
         {
             StringBuffer aggregationBuffer = new StringBuffer();
             // Each qualifier that is true appends its own name, checked in the order Aggregation,
