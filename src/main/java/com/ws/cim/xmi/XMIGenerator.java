@@ -137,14 +137,14 @@ public class XMIGenerator {
      * @return boolean
      */
     private boolean isModelExist(final String name) {
-        boolean b = false;
+        boolean found = false;
         for (XMIModel m : this.mXMIModelList) {
             if (m.getName().equalsIgnoreCase(name)) {
-                b = true;
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     private ClassMetaClass generateClassInfo(final CIMClass clazz) {

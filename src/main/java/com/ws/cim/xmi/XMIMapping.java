@@ -41,8 +41,8 @@ public class XMIMapping extends CIMMappingBase {
         // The XMI file is written first. Then the listed name fragments are passed to
         // removeTempFiles for outdir, honoring the quiet flag.
         this.mXMIGenerator.writeXMIFile();
-        String[] vectTmpFiles = { "Version_Number", "store", "Logfile.", "Snapshot.", ".xml" };
-        removeTempFiles(this.mQuiet, this.mOutdir, vectTmpFiles);
+        String[] tmpFiles = { "Version_Number", "store", "Logfile.", "Snapshot.", ".xml" };
+        removeTempFiles(this.mQuiet, this.mOutdir, tmpFiles);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class XMIMapping extends CIMMappingBase {
     }
 
     @Override
-    public void produceMappedInstance(CIMInstance mInstance) throws Exception {
+    public void produceMappedInstance(CIMInstance instance) throws Exception {
 
     }
 

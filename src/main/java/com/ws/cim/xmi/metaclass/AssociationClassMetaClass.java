@@ -22,11 +22,11 @@ public class AssociationClassMetaClass extends ClassMetaClass {
 	@SuppressWarnings({ "unchecked", "hiding" })
 	@Override
 	public String toString(final String tab) {
-		String newTab1 = tab + TAB;
-		String generalization = generateGeneralization(newTab1);
-		String ownedAttribute = generateOwnedAttributes(newTab1);
-		String ownedOperation = generateOwnedOperation(newTab1);
-		String ownerComment = generateOwnedComment(mClass, newTab1);
+		String childTab = tab + TAB;
+		String generalization = generateGeneralization(childTab);
+		String ownedAttribute = generateOwnedAttributes(childTab);
+		String ownedOperation = generateOwnedOperation(childTab);
+		String ownerComment = generateOwnedComment(mClass, childTab);
 		
 		// Unlike CLASS_METACLASS, this pattern also takes isDerived() between isLeaf() and the
 		// visibility, so the later arguments shift by one.

@@ -29,11 +29,11 @@ public class ClassMetaClass extends BaseMetaClass {
 	public String toString(final String tab) {
 		// Children sit one tab deeper; attributes and operations get one more TAB inside their
 		// generators.
-		final String newTab1 = tab + TAB;
-		final String generalization = generateGeneralization(newTab1);
-		final String ownedAttribute = generateOwnedAttributes(newTab1);
-		final String ownedOperation = generateOwnedOperation(newTab1);
-		final String ownerComment = generateOwnedComment(mClass, newTab1);
+		final String childTab = tab + TAB;
+		final String generalization = generateGeneralization(childTab);
+		final String ownedAttribute = generateOwnedAttributes(childTab);
+		final String ownedOperation = generateOwnedOperation(childTab);
+		final String ownerComment = generateOwnedComment(mClass, childTab);
 
 		// Argument order must match the placeholders of the CLASS_METACLASS pattern.
 		final String result = MessageFormat.format(

@@ -32,9 +32,9 @@ public class OperationMetaClass extends BaseMetaClass {
 		final boolean isAbstract = false;
 
 
-		final String newTab1 = tab + TAB;
-		final String ownedParameter = generateOwnedParameter(newTab1);
-		final String ownedComment = generateOwnedComment(mMethod, newTab1);
+		final String childTab = tab + TAB;
+		final String ownedParameter = generateOwnedParameter(childTab);
+		final String ownedComment = generateOwnedComment(mMethod, childTab);
 
 		final String result = MessageFormat.format(
 				mLocalResourceHandle.loadString("OPERATION_METACLASS"), tab,

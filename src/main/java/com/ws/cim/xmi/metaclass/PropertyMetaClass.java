@@ -198,26 +198,26 @@ public class PropertyMetaClass extends BaseMetaClass
 
     /*
      * Generate cim literal type for uml
-     * @param pointType the cim data type to convert to uml
+     * @param dataType the cim data type to convert to uml
      * @return the xml representation
      */
-    private String getLiteralType(CIMDataType pointType)
+    private String getLiteralType(CIMDataType dataType)
     {
         String literalType = "";
 
         // Arrays map to idrefs with a double-underscore suffix: a uint32 array gives <type
         // xmi:idref="_uint32__"/>, a scalar uint32 gives _uint32. An xmi:idref must resolve to an
         // xmi:id in the same document, so these names must match the ids of the defined types.
-        int dataType = pointType.getType();
+        int type = dataType.getType();
         String href = "";
         String umlType = "uml:PrimitiveType";
         String umlRef = "";
         String xmiRef = "xmi:idref";
         String refId = "";
 
-        if (pointType.isArray())
+        if (dataType.isArray())
         {
-            switch (dataType)
+            switch (type)
             {
                 case CIMDataType.UINT8:
                     refId = "uint8__";
@@ -277,7 +277,7 @@ public class PropertyMetaClass extends BaseMetaClass
                     break;
             }
 
-            if (dataType == CIMDataType.REFERENCE)
+            if (type == CIMDataType.REFERENCE)
             {
                 // Reference types are not generated as types
                 literalType = "";
@@ -289,7 +289,7 @@ public class PropertyMetaClass extends BaseMetaClass
         }
         else
         {
-            switch (dataType)
+            switch (type)
             {
                 case CIMDataType.UINT8:
                     refId = "uint8";
@@ -360,7 +360,7 @@ public class PropertyMetaClass extends BaseMetaClass
                 umlRef = "<type xmi:type=\"" + umlType + "\" href=\"" + href + "#" + refId + "\"/>";
                 literalType = umlRef;
             }
-            else if (dataType == CIMDataType.REFERENCE)
+            else if (type == CIMDataType.REFERENCE)
             {
                 // Reference types are not generated as types
                 literalType = "";
@@ -392,8 +392,8 @@ public class PropertyMetaClass extends BaseMetaClass
         // at all.
         if (null != oVal)
         {
-            String DefaultValue = LITERAL_NULL;
-            DefaultValue = getLiteralType(mClassProperty.getDataType());
+            String defaultValueType = LITERAL_NULL;
+            defaultValueType = getLiteralType(mClassProperty.getDataType());
             value = oVal instanceof Object[] ? java.util.Arrays.toString((Object[]) oVal) : oVal.toString();
             // Double quotes are stripped, & and < escaped, as the text lands inside value="...";
             // e.g. a"b becomes ab.
@@ -401,7 +401,7 @@ public class PropertyMetaClass extends BaseMetaClass
             
             String valueText = "";
             // add value=" to the beginning of the value
-            if (! DefaultValue.equalsIgnoreCase(LITERAL_NULL))
+            if (! defaultValueType.equalsIgnoreCase(LITERAL_NULL))
             {
                 valueText = " value=\"" + value + "\"";
             }
@@ -409,7 +409,7 @@ public class PropertyMetaClass extends BaseMetaClass
             // DEFAULT_VALUE placeholders: {0} indent, {1} type element, {2} value attribute or an
             // empty string.
             defaultValueDocument.append(java.text.MessageFormat.format(
-                    mLocalResourceHandle.loadString("DEFAULT_VALUE"), indentSpaces, DefaultValue, valueText));
+                    mLocalResourceHandle.loadString("DEFAULT_VALUE"), indentSpaces, defaultValueType, valueText));
         }
         return defaultValueDocument.toString();
     }
