@@ -73,8 +73,7 @@ public class XMIGenerator {
         // Models are looked up by name without regard to case, so "cim" and "CIM" share one model.
         String modelName = packageList.get(0);
         if (!this.isModelExist(modelName)) {
-            XMIModel m = new XMIModel(modelName);
-            this.mXMIModelList.add(m);
+            this.mXMIModelList.add(new XMIModel(modelName));
         }
         final XMIModel model = this.retrieveModel(modelName);
         if (null != model) {

@@ -30,10 +30,8 @@ public class AssociationClassMetaClass extends ClassMetaClass {
 		
 		// Unlike CLASS_METACLASS, this pattern also takes isDerived() between isLeaf() and the
 		// visibility, so the later arguments shift by one.
-		final String result = MessageFormat.format(
+		return MessageFormat.format(
 				mLocalResourceHandle.loadString("ASSOCIATION_CLASS_METACLASS"),
 				tab, mName, isAbstract(), isLeaf(), isDerived(), mVisibility, generalization, ownedAttribute, ownedOperation, ownerComment);
-		
-		return result;
 	}
 }

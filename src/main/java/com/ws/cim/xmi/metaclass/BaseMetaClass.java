@@ -64,8 +64,7 @@ public abstract class BaseMetaClass {
 			comment = comment.replaceAll("XXXapos;", "&apos;");
 		}
 
-		final String result = MessageFormat.format(mResourceHandle.loadString("COMMENT_METACLASS"), tab, arrangeString(tab, comment));
-		return result;
+		return MessageFormat.format(mResourceHandle.loadString("COMMENT_METACLASS"), tab, arrangeString(tab, comment));
 	}
 
 	/**

@@ -36,12 +36,10 @@ public class ClassMetaClass extends BaseMetaClass {
 		final String ownerComment = generateOwnedComment(mClass, childTab);
 
 		// Argument order must match the placeholders of the CLASS_METACLASS pattern.
-		final String result = MessageFormat.format(
+		return MessageFormat.format(
 				mLocalResourceHandle.loadString("CLASS_METACLASS"), tab, mName,
 				isAbstract(), isLeaf(), mVisibility, generalization, ownedAttribute, ownedOperation,
 				ownerComment);
-
-		return result;
 	}
 
 	/**

@@ -36,11 +36,9 @@ public class OperationMetaClass extends BaseMetaClass {
 		final String ownedParameter = generateOwnedParameter(childTab);
 		final String ownedComment = generateOwnedComment(mMethod, childTab);
 
-		final String result = MessageFormat.format(
+		return MessageFormat.format(
 				mLocalResourceHandle.loadString("OPERATION_METACLASS"), tab,
 				mName, isQuery, isStatic(), isAbstract, mVisibility, ownedParameter, ownedComment);
-
-		return result;
 	}
 
 	private boolean isStatic() {

@@ -40,12 +40,10 @@ public class ParameterMetaClass extends BaseMetaClass {
 		final String ownedComment = generateOwnedComment(mParameter, tab + TAB);
 
 		// Argument order must match the placeholders of PARAMETER_METACLASS.
-		final String result = MessageFormat.format(
+		return MessageFormat.format(
 				mLocalResourceHandle.loadString("PARAMETER_METACLASS"), tab, mName, direction,
 				isOrdered(), isUnique, mVisibility, type, lowerValue, upperValue,
 				ownedComment);
-
-		return result;
 	}
 
 	private boolean isOrdered() {
@@ -206,10 +204,8 @@ public class ParameterMetaClass extends BaseMetaClass {
 		// An array gets [0..*], a scalar [1..1].
 		final String lower = mParameter.getDataType().isArray() ? "0" : "1";
 
-		final String lowerValueXML = MessageFormat.format(
+		return MessageFormat.format(
 				mLocalResourceHandle.loadString("LOWER_VALUE"), tab, lower);
-
-		return lowerValueXML;
 	}
 
 	private String generateUpperValue(final String tab) {

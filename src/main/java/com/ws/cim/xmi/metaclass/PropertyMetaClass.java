@@ -189,11 +189,9 @@ public class PropertyMetaClass extends BaseMetaClass
      */
     private String generateType(String indentSpaces)
     {
-        CIMDataType pointType = mClassProperty.getDataType();
-
         // For a reference type, getLiteralType returns an empty string, so only the indentation is
         // returned.
-        return indentSpaces + getLiteralType(pointType);
+        return indentSpaces + getLiteralType(mClassProperty.getDataType());
     }
 
     /*
