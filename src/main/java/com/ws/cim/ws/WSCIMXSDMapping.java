@@ -223,7 +223,7 @@ public class WSCIMXSDMapping {
 							WSCIMNamespaceConstants.getNamespace("cim"),
 							"cim" + COLON + QUALIFIER);
 					out.setAttribute(NAME, "Values");
-					out.setAttribute(TYPE, WSCIMDataType.getType(8));
+					out.setAttribute(TYPE, WSCIMDataType.getType(CIMDataType.STRING));
 
 					if (null != mapearr && null != mapearr[cnt]) {
 						out.setAttribute(VALUEMAP, mapearr[cnt].toString());
@@ -239,7 +239,7 @@ public class WSCIMXSDMapping {
 							WSCIMNamespaceConstants.getNamespace("cim"),
 							"cim" + COLON + QUALIFIER);
 					out.setAttribute(NAME, "Values");
-					out.setAttribute(TYPE, WSCIMDataType.getType(8));
+					out.setAttribute(TYPE, WSCIMDataType.getType(CIMDataType.STRING));
 					if (null != element)
 						out.setAttribute(VALUEMAP, element.toString());
 					out.setAttribute("xsi" + COLON + "nil", "true");
@@ -321,14 +321,14 @@ public class WSCIMXSDMapping {
 		final Element restriction = inDoc.createElementNS(
 				WSCIMNamespaceConstants.getNamespace("xs"),
 				"xs" + COLON + RESTRICTION);
-		// OctetString changes the base to a binary type. Only type codes 0 and 8 get a base in
+		// OctetString changes the base to a binary type. Only uint8 and string get a base in
 		// this branch.
 		if (inItem.hasQualifierValue(QUALIFIER_OCTETSTRING, true)) {
-			if (inType == 0) {
+			if (inType == CIMDataType.UINT8) {
 				restriction.setAttribute(BASE,
 						"cim" + COLON
 								+ CIM_BASE64BINARY);
-			} else if (inType == 8) {
+			} else if (inType == CIMDataType.STRING) {
 				restriction.setAttribute(BASE,
 						"cim" + COLON
 								+ CIM_HEX_BINARY);
@@ -897,21 +897,21 @@ public class WSCIMXSDMapping {
 	 */
 	private BigInteger getMaxValue(int inValue) {
 		switch (inValue) {
-		case 0:
+		case CIMDataType.UINT8:
 			return BigInteger.valueOf(0xFF); // uint8
-		case 1:
+		case CIMDataType.SINT8:
 			return BigInteger.valueOf(0x7F); // sint8
-		case 2:
+		case CIMDataType.UINT16:
 			return BigInteger.valueOf(0xFFFF); // uint16
-		case 3:
+		case CIMDataType.SINT16:
 			return BigInteger.valueOf(0x7FFF); // sint16
-		case 4:
+		case CIMDataType.UINT32:
 			return BigInteger.valueOf(0xFFFFFFFFL); // uint32
-		case 5:
+		case CIMDataType.SINT32:
 			return BigInteger.valueOf(0x7FFFFFFF); // sint32
-		case 6:
+		case CIMDataType.UINT64:
 			return UnsignedInteger64.MAX_VALUE; // uint64
-		case 7:
+		case CIMDataType.SINT64:
 			return BigInteger.valueOf(0x7FFFFFFFFFFFFFFFL); // sint64
 		}
 		return BigInteger.valueOf(0x0);
@@ -922,21 +922,21 @@ public class WSCIMXSDMapping {
 	 */
 	private BigInteger getMinValue(int inValue) {
 		switch (inValue) {
-		case 0:
+		case CIMDataType.UINT8:
 			return BigInteger.valueOf(0); // uint8
-		case 1:
+		case CIMDataType.SINT8:
 			return BigInteger.valueOf(-128); // sint8
-		case 2:
+		case CIMDataType.UINT16:
 			return BigInteger.valueOf(0); // uint16
-		case 3:
+		case CIMDataType.SINT16:
 			return BigInteger.valueOf(-(0x8000)); // sint16
-		case 4:
+		case CIMDataType.UINT32:
 			return BigInteger.valueOf(0); // uint32
-		case 5:
+		case CIMDataType.SINT32:
 			return BigInteger.valueOf(-(0x80000000L)); // sint32
-		case 6:
+		case CIMDataType.UINT64:
 			return UnsignedInteger64.MIN_VALUE; // uint64
-		case 7:
+		case CIMDataType.SINT64:
 			return BigInteger.valueOf(-0x8000000000000000L); // sint64
 		}
 		return BigInteger.valueOf(0x0);
