@@ -136,8 +136,8 @@ public class WSCIMWSDLMapping {
         }
         // Each method yields two messages. For method "Foo" these are "Foo_InputMessage" and
         // "Foo_OutputMessage", with part elements "cimClass:Foo_INPUT" and "cimClass:Foo_OUTPUT".
-        CIMMethod<?>[] oList = cimClass.getMethods();
-        for (CIMMethod cimMethod : oList) {
+        CIMMethod<?>[] methods = cimClass.getMethods();
+        for (CIMMethod cimMethod : methods) {
             Element inputMsg = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:message");
             inputMsg.setAttribute(NAME, cimMethod.getName() + INPUT_MESSAGE);
             Element partInput = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:part");
@@ -161,7 +161,7 @@ public class WSCIMWSDLMapping {
 
         // Operation input and output reference the message names built above, prefixed with
         // thisWSDL. The two name patterns must change together.
-        for (CIMMethod cimMethod : oList) {
+        for (CIMMethod cimMethod : methods) {
             Element operation = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:operation");
             operation.setAttribute(NAME, cimMethod.getName());
             Element input = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:input");
@@ -186,7 +186,7 @@ public class WSCIMWSDLMapping {
             soapBinding.setAttribute(STYLE, "document");
             soapBinding.setAttribute("transport", "http://schemas.xmlsoap.org/soap/http");
             binding.appendChild(soapBinding);
-            for (CIMMethod cimMethod : oList) {
+            for (CIMMethod cimMethod : methods) {
                 Element operation = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"), "wsdl:operation");
                 operation.setAttribute(NAME, cimMethod.getName());
                 Element soapOperation = doc.createElementNS(NAMESPACE_SOAP, "soap:operation");
@@ -233,7 +233,7 @@ public class WSCIMWSDLMapping {
      * Array qualifiers produce one child element per value; null values are skipped. A qualifier
      * with no data type is treated as scalar.
      */
-    public void mapQualifier(CIMQualifier<?> qualifier, Element xmlElement, Document mDoc) {
+    public void mapQualifier(CIMQualifier<?> qualifier, Element xmlElement, Document doc) {
         boolean isArray = false;
         if (qualifier.getDataType() != null) {
             isArray = qualifier.getDataType().isArray();
@@ -243,20 +243,20 @@ public class WSCIMWSDLMapping {
             if (values != null) {
                 for (Object value : values) {
                     if (value != null) {
-                        xmlElement.appendChild(mapQualifierElement(qualifier.getName(), value.toString(), mDoc));
+                        xmlElement.appendChild(mapQualifierElement(qualifier.getName(), value.toString(), doc));
                     }
                 }
             }
         } else {
-            xmlElement.appendChild(mapQualifierElement(qualifier.getName(), qualifier.getValue(), mDoc));
+            xmlElement.appendChild(mapQualifierElement(qualifier.getName(), qualifier.getValue(), doc));
         }
     }
 
     /**
      * A null value is written as "true", so a qualifier without a value appears as a set flag.
      */
-    private Element mapQualifierElement(String name, Object value, Document mDoc) {
-        Element e = mDoc.createElementNS(WSCIMNamespaceConstants.getNamespace("cimQ"), "cimQ:" + name);
+    private Element mapQualifierElement(String name, Object value, Document doc) {
+        Element e = doc.createElementNS(WSCIMNamespaceConstants.getNamespace("cimQ"), "cimQ:" + name);
         e.setAttribute("cim:qualifier", "true");
         if (value != null) {
             e.setTextContent(value.toString());

@@ -206,11 +206,11 @@ public class WSCIMXSDMapping {
 
 		// handle the values array
 		if (handleValuesArray && (null != valuesqualifier || null != valuemapqualifier)) {
-			Object[] mapearr = null;
+			Object[] valueMapEntries = null;
 			int cnt = 0;
 
 			if (null != valuemapqualifier) {
-				mapearr = (Object[]) (valuemapqualifier).getValue();
+				valueMapEntries = (Object[]) (valuemapqualifier).getValue();
 			}
 
 			if (null != valuesqualifier) {
@@ -225,8 +225,8 @@ public class WSCIMXSDMapping {
 					out.setAttribute(NAME, "Values");
 					out.setAttribute(TYPE, WSCIMDataType.getType(CIMDataType.STRING));
 
-					if (null != mapearr && null != mapearr[cnt]) {
-						out.setAttribute(VALUEMAP, mapearr[cnt].toString());
+					if (null != valueMapEntries && null != valueMapEntries[cnt]) {
+						out.setAttribute(VALUEMAP, valueMapEntries[cnt].toString());
 					}
 					if (null != element)
 						out.setTextContent(element.toString());
@@ -234,7 +234,7 @@ public class WSCIMXSDMapping {
 					cnt++;
 				}
 			} else { // missing values creating if there is a valuemap
-				for (Object element : mapearr) {
+				for (Object element : valueMapEntries) {
 					Element out = inDoc.createElementNS(
 							WSCIMNamespaceConstants.getNamespace("cim"),
 							"cim" + COLON + QUALIFIER);
@@ -405,27 +405,27 @@ public class WSCIMXSDMapping {
 			if (multipleRanges) {
 				final Map<BigInteger, BigInteger> rangeMap = new HashMap<BigInteger, BigInteger>();
 				final List<BigInteger> rangeList = new ArrayList<BigInteger>();
-				for (String string : valueMap) {
-					if (!string.equals(DOTDOT)) {
-						if (string.startsWith(DOTDOT)) {
+				for (String entry : valueMap) {
+					if (!entry.equals(DOTDOT)) {
+						if (entry.startsWith(DOTDOT)) {
 							BigInteger value = getMinValue(inType);
 							rangeMap.put(value,
-									getValuemapInteger(string.substring(2)));
+									getValuemapInteger(entry.substring(2)));
 							rangeList.add(value);
-						} else if (string.endsWith(DOTDOT)) {
-							BigInteger value = getValuemapInteger(string.substring(0,
-									string.indexOf(DOTDOT)));
+						} else if (entry.endsWith(DOTDOT)) {
+							BigInteger value = getValuemapInteger(entry.substring(0,
+									entry.indexOf(DOTDOT)));
 							rangeMap.put(value, BigInteger.valueOf(0));
 							rangeList.add(value);
-						} else if (string.contains(DOTDOT)) {
-							BigInteger max = getValuemapInteger(string.substring(
-									string.indexOf(DOTDOT) + 2, string.length()));
-							BigInteger min = getValuemapInteger(string.substring(0,
-									string.indexOf(DOTDOT)));
+						} else if (entry.contains(DOTDOT)) {
+							BigInteger max = getValuemapInteger(entry.substring(
+									entry.indexOf(DOTDOT) + 2, entry.length()));
+							BigInteger min = getValuemapInteger(entry.substring(0,
+									entry.indexOf(DOTDOT)));
 							rangeMap.put(min, max);
 							rangeList.add(min);
 						} else {
-							rangeList.add(getValuemapInteger(string));
+							rangeList.add(getValuemapInteger(entry));
 						}
 					}
 				}
@@ -948,12 +948,12 @@ public class WSCIMXSDMapping {
 	 */
 	private BigInteger getValuemapInteger(String inValue) {
 		// See if this is a hex number
-		int format = 10;
+		int radix = 10;
 		if (inValue.startsWith("0x")) {
 			inValue = inValue.substring(2);
-			format = 16;
+			radix = 16;
 		}
-		return new BigInteger(inValue, format);
+		return new BigInteger(inValue, radix);
 	}
 
 	/**
@@ -1029,55 +1029,55 @@ public class WSCIMXSDMapping {
 		String baseType = WSCIMDataType.getType(inParameter.getDataType()
 				.getType());
 		String checkedType = checkType(inParameter, baseType);
-		final Element input = inDoc.createElementNS(
+		final Element parameterElement = inDoc.createElementNS(
 				WSCIMNamespaceConstants.getNamespace("xs"),
 				"xs" + COLON + ELEMENT);
-		input.setAttribute(NAME, name);
-		input.setAttribute(TYPE, checkedType);
+		parameterElement.setAttribute(NAME, name);
+		parameterElement.setAttribute(TYPE, checkedType);
 
 		// Parameters are nillable unless Required is true. Optional arrays also get minOccurs 0.
 		if (!inParameter.hasQualifierValue(QUALIFIER_REQUIRED, true)) {
-			input.setAttribute(NILLABLE, "true");
+			parameterElement.setAttribute(NILLABLE, "true");
 		}
 		if (inParameter.getDataType().isArray()) {
 			if (!inParameter.hasQualifierValue(QUALIFIER_REQUIRED, true)) {
-				input.setAttribute(MINOCCURS, "0");
+				parameterElement.setAttribute(MINOCCURS, "0");
 			}
 			int arraysize = inParameter.getDataType().getSize();
-			input.setAttribute(MAXOCCURS,
+			parameterElement.setAttribute(MAXOCCURS,
 					arraysize == 0 ? UNBOUNDED : Integer.toString(arraysize));
 		}
 
-		inElement.appendChild(input);
+		inElement.appendChild(parameterElement);
 		addRestricitions(inParameter, inParameter.getDataType().getType(),
-				inDoc, input);
+				inDoc, parameterElement);
 	}
 
 	private void mapProperty(CIMClassProperty<?> inProperty, Element inParent,
 			Document inDoc) {
-		final Element outterSimpleType = inDoc.createElementNS(
+		final Element propertyElement = inDoc.createElementNS(
 				WSCIMNamespaceConstants.getNamespace("xs"),
 				"xs" + COLON + ELEMENT);
 		String checkedType = checkType(inProperty, WSCIMDataType
 				.getType(inProperty.getDataType().getType()));
-		outterSimpleType.setAttribute(NAME, inProperty.getName());
-		outterSimpleType.setAttribute(TYPE, checkedType);
-		inParent.appendChild(outterSimpleType);
+		propertyElement.setAttribute(NAME, inProperty.getName());
+		propertyElement.setAttribute(TYPE, checkedType);
+		inParent.appendChild(propertyElement);
 		// Arrays, and non-key properties without Required set to true, are nillable.
 		if (inProperty.getDataType().isArray()
 				|| (!inProperty.isKey() && !inProperty.hasQualifierValue(
 						QUALIFIER_REQUIRED, true))) {
-			outterSimpleType.setAttribute(NILLABLE, "true");
+			propertyElement.setAttribute(NILLABLE, "true");
 		}
 		// Annotation first, then restrictions, for the same ordering rule.
 		if (null != mProps.getProperty("iq")) {
-			addQualifiers(outterSimpleType, inProperty.getQualifiers(), inDoc,
+			addQualifiers(propertyElement, inProperty.getQualifiers(), inDoc,
 					ETYPE.PROPERTY, inProperty.getOriginClass(),
 					inProperty.getValue(), inProperty.getDataType());
 		}
 
 		addRestricitions(inProperty, inProperty.getDataType().getType(), inDoc,
-				outterSimpleType);
+				propertyElement);
 	}
 
 	/**
