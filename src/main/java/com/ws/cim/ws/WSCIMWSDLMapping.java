@@ -84,7 +84,6 @@ public class WSCIMWSDLMapping {
 
     public void mapCIMClass(CIMClass cimClass, Document doc) throws Exception {
         String className = cimClass.getName();
-        String curPrefix = CIM;
         String classNamespace = WSCIMNamespaceConstants.getNamespace("class");
         try {
             // The text before the first underscore selects the namespace, e.g. "XYZ_Disk" gives
