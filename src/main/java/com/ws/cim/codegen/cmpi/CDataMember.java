@@ -26,7 +26,7 @@ public class CDataMember extends JavaDataMember {
      */
     public CDataMember(String comment, JavaCodeWriterConstants.TYPE type, boolean isFinal, boolean isStatic, String dataType, String name, Object value) {
         super(comment, type, isFinal, isStatic, dataType, name, value);
-        mIsConst = isStatic;
+        mIsConst = isFinal;
     }
     
     /**
